@@ -1,0 +1,5 @@
+package com.movie.bk.bk.inter;
+
+public interface OnSeatChooseChange {
+    void onSeatsChange();
+}

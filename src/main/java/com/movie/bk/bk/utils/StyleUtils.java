@@ -1,0 +1,4 @@
+package com.movie.bk.bk.utils;
+
+public class StyleUtils {
+}
