@@ -1,6 +1,7 @@
 package com.movie.bk.bk.myapp;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -15,8 +16,8 @@ import com.umeng.socialize.PlatformConfig;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-public class BaseApplication extends Application{
-    private static BaseApplication INSTANCE = null;
+public class MyApp extends Application{
+    private static MyApp INSTANCE = null;
 
     private static Context context;
     private String mChannelID = "000";
@@ -34,7 +35,7 @@ public class BaseApplication extends Application{
     *
     * @return Application instance.
     */
-    public static synchronized BaseApplication getCurrent() {
+    public static synchronized MyApp getCurrent() {
         // This throws until onCreate has assigned INSTANCE. INSTANCE is set only after xUtils and
         // location setup, so code reached from those steps cannot use it.
         if (INSTANCE == null) {
@@ -111,6 +112,27 @@ public class BaseApplication extends Application{
         return context;
     }
 
+
+    private ProgressDialog progressDialog;
+
+    //显示加载框，同一时间只有一个
+    public void showProgress(Context context, String message) {
+        dismissProgress();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage(message);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+    }
+
+    //关闭加载框，没有显示时什么也不做
+    public void dismissProgress() {
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+        }
+    }
 
     private String subId;
     public  String getChannelID() {

@@ -1,0 +1,51 @@
+// Stand-in for the Baidu location SDK, which no registry serves: a device, only the members the app
+// calls. start() hands each listener the position set by the system properties location.lat,
+// location.lng and location.city, and nothing when none is set.
+package com.baidu.location;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private LocationClientOption option;
+    private boolean started;
+
+    public LocationClient(Context context) {
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public LocationClientOption getLocOption() {
+        return option;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void start() {
+        started = true;
+        String lat = System.getProperty("location.lat"), lng = System.getProperty("location.lng");
+        if (lat == null || lng == null) {
+            return;
+        }
+        BDLocation fix = new BDLocation(Double.parseDouble(lat), Double.parseDouble(lng),
+                System.getProperty("location.city"));
+        for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+            listener.onReceiveLocation(fix);
+        }
+    }
+
+    public void stop() {
+        started = false;
+    }
+}

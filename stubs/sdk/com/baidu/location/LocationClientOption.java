@@ -1,0 +1,50 @@
+// Stand-in for the Baidu location SDK, which no registry serves: a device, only the members the app
+// calls. start() hands each listener the position set by the system properties location.lat,
+// location.lng and location.city, and nothing when none is set.
+package com.baidu.location;
+
+public class LocationClientOption {
+    public enum LocationMode {
+        Hight_Accuracy, Battery_Saving, Device_Sensors
+    }
+
+    public LocationMode mode;
+    public String coorType;
+    public int scanSpan;
+
+    public void setLocationMode(LocationMode mode) {
+        this.mode = mode;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean b) {
+    }
+
+    public void setOpenGps(boolean b) {
+    }
+
+    public void setLocationNotify(boolean b) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean b) {
+    }
+
+    public void setIsNeedLocationPoiList(boolean b) {
+    }
+
+    public void setIgnoreKillProcess(boolean b) {
+    }
+
+    public void SetIgnoreCacheException(boolean b) {
+    }
+
+    public void setEnableSimulateGps(boolean b) {
+    }
+}

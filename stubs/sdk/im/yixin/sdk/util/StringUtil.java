@@ -1,0 +1,8 @@
+// Stand-in for the Yixin SDK's string helper, which no registry serves: the one member the app calls.
+package im.yixin.sdk.util;
+
+public class StringUtil {
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+}
