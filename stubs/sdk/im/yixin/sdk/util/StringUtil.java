@@ -2,7 +2,7 @@
 package im.yixin.sdk.util;
 
 public class StringUtil {
-    public static boolean isBlank(String s) {
-        return s == null || s.trim().length() == 0;
+    public static boolean isBlank(CharSequence s) {
+        return s == null || s.toString().trim().length() == 0;
     }
 }

@@ -145,7 +145,7 @@ public class ActivityLineDetailActivity extends BaseActivity implements View.OnC
 
     private void initPopupWindow(){
         menuWindow = new ChooseSharePopupWindow(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.back_activitylinedetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.back_activitylinedetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -216,7 +216,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener,
         // 实例化SelectPicPopupWindow
         menuWindow = new SelectPicPopupWindow(ApplyActivity.this, itemsOnClick);
         // 显示窗口
-        menuWindow.showAtLocation(ApplyActivity.this.findViewById(R.id.sex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) ApplyActivity.this.findViewById(R.id.sex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         menuWindow.setOnDismissListener(this);
     }
 

@@ -694,11 +694,11 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 IntentUtils.startActivity(this, MoviecommentsActivity.class, bundle3);
                 break;
             case R.id.buypiao: {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("mid", mid);
-                bundle1.putString("thirdApiFlag", thirdApiFlag);
-                bundle1.putString("name", name);
-                IntentUtils.startActivity(this, CinemaActivity.class, bundle1);
+                Bundle bundle5 = new Bundle();
+                bundle5.putString("mid", mid);
+                bundle5.putString("thirdApiFlag", thirdApiFlag);
+                bundle5.putString("name", name);
+                IntentUtils.startActivity(this, CinemaActivity.class, bundle5);
                 break;
             }
             default:
@@ -828,7 +828,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
     private void initPopupWindow() {
         menuWindow = new ChooseSharePopupWindow(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.imageView2), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.imageView2), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
         menuWindow.setOnDismissListener(this);
     }
 

@@ -402,7 +402,7 @@ public class GetRedBagActivity extends BaseActivity implements View.OnClickListe
      */
     private void initPopupWindow() {
         menuWindow = new ChooseSharePopupWindow(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.back_redbag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.back_redbag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow.setOnDismissListener(this);
     }
 

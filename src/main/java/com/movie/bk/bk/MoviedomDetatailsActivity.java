@@ -550,7 +550,7 @@ public class MoviedomDetatailsActivity extends BaseActivity implements AdapterVi
 
     private void initPopupWindow() {
         menuWindow = new ChooseSharePopupWindow(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.back_moviedomdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.back_moviedomdetails), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -256,7 +256,7 @@ public class ReleaseActivity extends BaseActivity implements Handler.Callback, V
                 break;
             case R.id.tanchu:
                 popupWindow = new SelectPicOrOnlinePopupWindow(this, selectItemsOnClick);
-                popupWindow.showAtLocation(findViewById(R.id.tanchu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.tanchu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popupWindow.setOnDismissListener(this);
                 initChanged();
                 break;

@@ -591,7 +591,7 @@ public class ViewPointDetailsActivity extends BaseActivity implements Handler.Ca
     private void initPopupWindow() {
         menuWindow = new ChooseSharePopupWindow(ViewPointDetailsActivity.this, itemsOnClick);
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.back_viewPoint),//要显示的位置(父View)
+        menuWindow.showAtLocation((View) this.findViewById(R.id.back_viewPoint),//要显示的位置(父View)
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

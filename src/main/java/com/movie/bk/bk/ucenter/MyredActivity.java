@@ -1,0 +1,113 @@
+package com.movie.bk.bk.ucenter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.movie.bk.bk.R;
+import com.movie.bk.bk.activity.BaseActivity;
+import com.movie.bk.bk.fragment.ucenter.MyredFragment;
+import com.movie.bk.bk.fragment.ucenter.MyredTicketFragment;
+import com.movie.bk.bk.myapp.MyApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的红包：两个标签页，“红包”（MyredFragment）和“通用券”（MyredTicketFragment）。
+ * 两页只负责关闭加载框，所以这里先显示加载框
+ */
+public class MyredActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+
+    private static final String TAG = MyredActivity.class.getSimpleName();
+    private ImageButton back;
+    private RadioGroup radioGroup;
+    private ViewPager viewPager;
+    private List<Fragment> dataFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_myred);
+        //显示加载框，由两个页面在收到数据后关闭
+        MyApp.getCurrent().showProgress(this, "加载中...");
+        initView();
+    }
+
+    private void initView() {
+        back = (ImageButton) findViewById(R.id.back);
+        back.setOnClickListener(this);
+
+        radioGroup = (RadioGroup) findViewById(R.id.radioGroup_myred);
+        viewPager = (ViewPager) findViewById(R.id.viewPager_myred);
+
+        dataFragment = new ArrayList<>();
+        //红包
+        dataFragment.add(new MyredFragment());
+        //通用券
+        dataFragment.add(new MyredTicketFragment());
+
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return dataFragment.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return dataFragment.size();
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                //页面和标签按钮一一对应
+                ((RadioButton) radioGroup.getChildAt(position)).setChecked(true);
+            }
+        });
+
+        radioGroup.setOnCheckedChangeListener(this);
+        ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+        updateTabs();
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int position = group.indexOfChild(findViewById(checkedId));
+        if (position >= 0 && viewPager.getCurrentItem() != position) {
+            viewPager.setCurrentItem(position);
+        }
+        updateTabs();
+    }
+
+    //选中的标签红色，其余灰色
+    private void updateTabs() {
+        for (int i = 0; i < radioGroup.getChildCount(); i++) {
+            RadioButton button = (RadioButton) radioGroup.getChildAt(i);
+            button.setTextColor(button.isChecked() ? getResources().getColor(R.color.B1) : 0xFF666666);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //离开页面时关掉还开着的加载框
+        MyApp.getCurrent().dismissProgress();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}
