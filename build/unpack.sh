@@ -3,7 +3,7 @@
 # classes on the class path (target/classes) and makes R with Debian's aapt from the app's and the
 # libraries' resources.
 set -e
-T=target
+T=${1:-target}
 mkdir -p $T/unpacked $T/classes $T/generated-sources/r
 res="-S src/main/res"
 pkgs=""

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -13,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -29,10 +32,13 @@ import stub.StubServer;
 
 /** Runs the app as a device would: the backend stand-in behind the proxy setting, the manifest's permissions granted. */
 public class AppRun {
+    public static final String DEMO_PHONE = "13800000000";
+    public static final String DEMO_PASSWORD = "123456";
 
-    /** Starts the stand-in, points the JVM's proxy at it and grants what the manifest asks for. */
+    /** Starts the stand-in from its seed, points the JVM's proxy at it and grants what the manifest asks for. */
     public static void prepare() throws Exception {
         StubServer.useAsProxy();
+        StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -51,6 +57,28 @@ public class AppRun {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs in through the login screen, as a person does; returns the uid that login stored. */
+    public static String login(String userName, String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        final Activity login = start(intent);
+        ((EditText) login.findViewById(R.id.userName)).setText(userName);
+        ((EditText) login.findViewById(R.id.passWord)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        final SharedPreferences prefs = login.getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prefs.getString("token", "").length() > 0;
+            }
+        });
+        return prefs.getString("uid", "");
+    }
+
+    /** Logs in as the stand-in's demo user. */
+    public static String loginDemo() throws Exception {
+        return login(DEMO_PHONE, DEMO_PASSWORD);
     }
 
     /** Runs the main looper until the condition holds (replies land from xUtils' threads), at most ten seconds. */
