@@ -242,7 +242,7 @@ public class DiscoverApi {
             for (State.Comment c : s.commentsOn("viewpoint:" + v.id)) {
                 rows.add(commentRow(s, c, me == null ? -1 : me.id));
             }
-            return Json.ok("查询成功").put("pic", State.url(v.pic)).put("title", v.title).put("totalCount", rows.size())
+            return Json.ok("查询成功").put("pic", v.pic).put("title", v.title).put("totalCount", rows.size())
                     .put("list", Json.slice(rows, q.page("page.currentPageNo"), PAGE));
         });
 
@@ -529,7 +529,7 @@ public class DiscoverApi {
                 .put("hotFlag", a.hotFlag).put("limitedNumber", a.limitedNumber).put("editorId", 1);
     }
 
-    static State.SignUp signUp(State s, String activityId, int userId) {
+    public static State.SignUp signUp(State s, String activityId, int userId) {
         for (State.SignUp su : s.signUps) {
             if (su.activityId.equals(activityId) && su.userId == userId) {
                 return su;

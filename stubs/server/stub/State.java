@@ -230,6 +230,8 @@ public class State {
     /** A prepaid 看购卡. */
     public static class Card {
         public String cardNo = "", password = "";
+        /** The user holding the card (their balance page lists it); 0 = nobody. */
+        public int userId;
         public double balance;
     }
 
@@ -355,6 +357,8 @@ public class State {
         public int publishDay;
         public long publishTime;
         public Set<Integer> lookedBy = new LinkedHashSet<Integer>();
+        /** Times it was opened (systemMessageLookedAdd; the app sends no user). */
+        public int views;
     }
 
     /** Someone replied to / praised a user's content. kind "reply" or "praise". */

@@ -61,8 +61,6 @@ public class ActivityLineDetailActivity extends BaseActivity implements View.OnC
         shareUrl = Base64.encodeToString(listEntity.getId().getBytes(),Base64.DEFAULT);
         shareUrl = "http://www.filmapp.example:81///front/bbsTopic!activityH5.do?id=" + shareUrl;
 
-        webView.loadUrl("http://www.filmapp.example:81/" + listEntity.getUrl() + "&user.id=" + spf.getString("uid",""));
-        webView.loadUrl("http://www.filmapp.example:81/" + listEntity.getUrl() + "&user.id=" + spf.getString("uid",""));
         android.util.Log.e("url--", "http://www.filmapp.example:81/" + listEntity.getUrl());
         webView.addJavascriptInterface(new MyInterface(), "myinterface");
         WebSettings webSettings = webView.getSettings();
@@ -111,6 +109,7 @@ public class ActivityLineDetailActivity extends BaseActivity implements View.OnC
                 view.loadUrl("javascript:window.myinterface.showHtml(document.getElementById('pic').value,2);");
             }
         });
+        webView.loadUrl("http://www.filmapp.example:81/" + listEntity.getUrl() + "&user.id=" + spf.getString("uid",""));
     }
 
     public class MyInterface{

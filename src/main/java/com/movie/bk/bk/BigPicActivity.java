@@ -71,7 +71,7 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
         params.put("user.token", spf.getString("token", ""));
         params.put("user.id", spf.getString("uid", ""));
         params.put("para.movieId", mid);
-        params.put("para.thirdApiFlag", spf.getString("thirdApiFlag", ""));
+        params.put("para.thirdApiFlag", bundle.getString("thirdApiFlag", spf.getString("thirdApiFlag", "")));
         String url = "http://www.filmguide.example:81//front/cinema!getMovieDetail.do";
         HttpUtils.post(url, params, new Callback.CommonCallback<String>() {
             @Override

@@ -135,7 +135,8 @@ public class ChooseZhuanQuanActivity extends BaseActivity implements View.OnClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Map data = (Map) parent.getItemAtPosition(position);
         if(data!=null){
-            String productId= ""+data.get("id");
+            Object idValue = data.get("id");
+            String productId = idValue instanceof Double ? "" + ((Double) idValue).longValue() : "" + idValue;
             String titcketMoney = ""+ data.get("titcketMoney");
             Intent intent = new Intent();
             intent.setClass(this, PayActivity.class);

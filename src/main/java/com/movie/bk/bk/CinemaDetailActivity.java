@@ -445,14 +445,14 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 							@Override
 							public void onSuccess(String result) {
 								Log.e(TAG, "onSuccess" + result);
-								collect.setText("已收藏");
-								Drawable drawable = getResources().getDrawable(R.mipmap.yishoucang_small);
-								drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-								collect.setCompoundDrawables(drawable, null, null, null);
 								try {
 									String returnCode = new JSONObject(result).getString("returnCode");
 									String returnMessage = new JSONObject(result).getString("returnMessage");
 									if(returnCode.equals("1")){
+										collect.setText("已收藏");
+										Drawable drawable = getResources().getDrawable(R.mipmap.yishoucang_small);
+										drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+										collect.setCompoundDrawables(drawable, null, null, null);
 										ToastUtils.showToast(CinemaDetailActivity.this, returnMessage);
 									}else if(returnCode.equals("0")){
 										ToastUtils.showToast(CinemaDetailActivity.this, returnMessage);

@@ -147,6 +147,7 @@ public boolean handleMessage(Message msg)
 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 {
 	pageNo = 1;
+	isLoadingMore = false;
 	initData();
 	handler.sendEmptyMessageDelayed(1,2000);
 }

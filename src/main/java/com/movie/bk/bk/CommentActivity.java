@@ -166,6 +166,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                                             IntentUtils.startActivity(CommentActivity.this,
                                                     LoginActivity.class);
                                             return;
+                                        } else if (!"1".equals(returnCode)) {
+                                            ToastUtils.showToast(CommentActivity.this, jo.optString("returnMessage"));
+                                            return;
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -215,7 +215,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
     private void initData() {
 
-        photoData = new ArrayList<String>();
+        if (photoData == null) {
+            photoData = new ArrayList<String>();
+        }
 
         String token = spf.getString("token", "");
         String uid = spf.getString("uid", "");
@@ -299,6 +301,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                         JSONObject o = new JSONObject(s1);
                         android.util.Log.e(TAG, "o是什么"+o.toString());
                         JSONArray a = o.getJSONArray("photo");
+                        photoData.clear();
                         for (int i = 0; i < a.length(); i++) {
                             photoData.add(a.get(i).toString());
                         }
@@ -316,11 +319,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                             isHot = details.getMovie().getIsHot();
                             mid = details.getMovie().getMid();
                             name = details.getMovie().getName();
-                            if (vCover == null) {
-                                poster_d.setEnabled(false);
-                                iv_start.setVisibility(View.GONE);
-                            }
                         }
+                        if (vCover == null) {
+                            poster_d.setEnabled(false);
+                            iv_start.setVisibility(View.GONE);
+                        }
+                        imageAdapter.notifyDataSetChanged();
                         poster = movie.getPoster();
                         name = movie.getName();
                         String versions = movie.getVersions();
@@ -490,7 +494,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
                 bundle.putString("mid", mid);
                 bundle.putString("thirdApiFlag", thirdApiFlag);
-                bundle.putString("vCover", vCover);
+                bundle.putString("vCover", poster);
                 if (spf.getString("uid", "") != null && spf.getString("uid", "").length() != 0) {
                     IntentUtils.startActivity(this, CommentActivity.class, bundle);
                 } else {
@@ -684,6 +688,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             case R.id.seeAllPics:
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("mid", mid);
+                bundle4.putString("thirdApiFlag", thirdApiFlag);
                 IntentUtils.startActivity(this, PhotosActivity.class, bundle4);
                 break;
             case R.id.seeAllMovieComments:
@@ -783,6 +788,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                             bundle.putInt("position", position - 1);
                         }
                         bundle.putString("mid", mid);
+                        bundle.putString("thirdApiFlag", thirdApiFlag);
                         IntentUtils.startActivity(DetailsActivity.this, BigPicActivity.class, bundle);
                     }
                 });

@@ -183,6 +183,7 @@ public class DingZuoActivity extends BaseActivity implements View.OnClickListene
                         Seat1 seat1 = gson.fromJson(seatInfo, Seat1.class);
 
                         chooseSeat.update(string2seats(seat1, dingZuo));
+                        onSeatsChange();
                         chooseSeat.initToast(findViewById(R.id.linear1));
                         chooseSeat.setHallName(hallName + "银幕");
 
@@ -390,9 +391,7 @@ public class DingZuoActivity extends BaseActivity implements View.OnClickListene
         for (Seat1.RowEntity rowEntity : seat1.getRow()) {
             row++;
             colums = rowEntity.getColIds().split("\\|");//列id
-            if (rowEntity.getSeatIds() != null) {
-                ids = rowEntity.getSeatIds().split("\\|");//影厅返回的座位id
-            }
+            ids = rowEntity.getSeatIds() != null ? rowEntity.getSeatIds().split("\\|") : null;//影厅返回的座位id
             types = rowEntity.getTypeInds().split("\\|"); //座位类型
             col = colums.length;//排列个数
 

@@ -129,7 +129,7 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback,
                 finish();
                 break;
             case R.id.login:
-                String phoneNum = mobileCode.getText().toString().trim();
+                final String phoneNum = mobileCode.getText().toString().trim();
                 String code = authCode.getText().toString().trim();
                 Log.e(TAG, "" + phoneNum);
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -162,7 +162,7 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback,
                                 LogUtils.e(TAG, "uid---" + msg);
                                 spf.edit().putString("uid", msg).commit();
                                 spf.edit().putString("token", token).commit();
-                                spf.edit().putString("phone", num).commit();
+                                spf.edit().putString("phone", phoneNum).commit();
                                 spf.edit().putString("headPic", headPic).commit();
                                 spf.edit().putString("nackName", nickName).commit();
                                 spf.edit().putBoolean("flag", true).commit();

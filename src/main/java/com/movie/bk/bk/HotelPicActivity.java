@@ -107,6 +107,7 @@ public class HotelPicActivity extends BaseActivity implements Handler.Callback, 
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setMessage("加载中...");
                     dialog.show();
+                    path.clear();
                     new Thread() {
                         public void run() {
                             super.run();
@@ -233,7 +234,11 @@ public class HotelPicActivity extends BaseActivity implements Handler.Callback, 
             } catch (JSONException e) {
                 e.printStackTrace();
                 e.getMessage();
+                dialog.dismiss();
             }
+        } else {
+            dialog.dismiss();
+            ToastUtils.showToast(HotelPicActivity.this, "上传失败，请重试");
         }
         return true;
     }
@@ -284,6 +289,7 @@ public class HotelPicActivity extends BaseActivity implements Handler.Callback, 
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        dialog.dismiss();
                         Log.e("onError", "onError");
                     }
 

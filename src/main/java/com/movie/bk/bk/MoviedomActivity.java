@@ -202,6 +202,9 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Utils.type = true;
+        if (position < 2) {
+            return;
+        }
         if (spf.getString("uid", "") != null && !"".equals(spf.getString("uid", ""))) {
             Moviedom.ListEntity listEntity = (Moviedom.ListEntity) parent.getItemAtPosition(position);
 
@@ -214,16 +217,14 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
                 bundle.putString("flag", "false");
             }
             Log.e("position", position + "aaaaaa");
-            if (position != 0) {
-                if ("1".equals(listEntity.getType())) {
-                    String url = listEntity.getUrl();
-                    bundle.putString("url", url);
-                    IntentUtils.startActivity(this, TuiGuangActivity.class, bundle);
-                } else {
-                    Intent intent = new Intent(this, MoviedomDetatailsActivity.class);
-                    intent.putExtras(bundle);
-                    startActivityForResult(intent, 0);
-                }
+            if ("1".equals(listEntity.getType())) {
+                String url = listEntity.getUrl();
+                bundle.putString("url", url);
+                IntentUtils.startActivity(this, TuiGuangActivity.class, bundle);
+            } else {
+                Intent intent = new Intent(this, MoviedomDetatailsActivity.class);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 0);
             }
         } else {
             IntentUtils.startActivity(this, LoginActivity.class);

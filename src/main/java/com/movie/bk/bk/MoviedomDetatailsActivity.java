@@ -634,14 +634,15 @@ public class MoviedomDetatailsActivity extends BaseActivity implements AdapterVi
         Log.d("result", "onActivityResult");
         switch (resultCode) {
             case 100:
-                Bundle bundle = data.getExtras();
-                moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setPraiseCount(Integer.parseInt(bundle.getString("praiseCount")));
-                moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setPraised(bundle.getBoolean("iszan"));
-                moviedomDetailsAdapter.notifyDataSetChanged();
-                break;
             case 200:
-                Bundle bundle2 = data.getExtras();
-                moviedomDetailsAdapter.data.get(Integer.parseInt(bundle2.getString("position")) - 2).setRelayCount(Integer.parseInt(bundle2.getString("replayCount")));
+                Bundle bundle = data.getExtras();
+                if (bundle.getString("praiseCount") != null) {
+                    moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setPraiseCount(Integer.parseInt(bundle.getString("praiseCount")));
+                    moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setPraised(bundle.getBoolean("iszan"));
+                }
+                if (bundle.getString("replayCount") != null) {
+                    moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setRelayCount(Integer.parseInt(bundle.getString("replayCount")));
+                }
                 moviedomDetailsAdapter.notifyDataSetChanged();
                 break;
         }

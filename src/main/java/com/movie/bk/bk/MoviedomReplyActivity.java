@@ -147,6 +147,7 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
     }
 
     private void http() {
+        if (listEntity == null) {
         Bundle bundle = getIntent().getExtras();
         String isZan = bundle.getString("isZan");
         listEntity = bundle.getParcelable("sa");
@@ -243,7 +244,7 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
                 }
             }
         });
-
+        }
 
         Map<String, Object> params = new HashMap<>();
         params.put("para.id", id);
@@ -322,7 +323,8 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
                     ToastUtils.showToast(MoviedomReplyActivity.this, returnMessage);
                     http();
                     shuru.setText("");
-                    replayCount.setText(listEntity.getRelayCount() + 1 + "");
+                    listEntity.setRelayCount(listEntity.getRelayCount() + 1);
+                    replayCount.setText(listEntity.getRelayCount() + "");
                     returnBundle.putString("replayCount", String.valueOf(replayCount.getText()));
                     returnBundle.putString("position", String.valueOf(myposition));
                     setResult(200, intent.putExtras(returnBundle));

@@ -216,6 +216,9 @@ public class MovielineActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         MovieLines.ListEntity listEntity = (MovieLines.ListEntity) adapterView.getItemAtPosition(i);
+        if (listEntity == null) {
+            return;
+        }
 
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
@@ -276,7 +279,7 @@ public class MovielineActivity extends BaseActivity implements AdapterView.OnIte
                     params.put("user.id", spf.getString("uid", ""));
                     params.put("user.token", spf.getString("token", ""));
                     params.put("para.cinemaId", cid);
-                    params.put("para.cinemaName", name);
+                    params.put("para.cinemaName", cinemaName_m.getText().toString());
                     params.put("para.nickName", spf.getString("nackName", ""));
                     params.put("para.thirdApiFlag", thirdApiFlag);
                     HttpUtils.post(url, params, new Callback.CommonCallback<String>() {

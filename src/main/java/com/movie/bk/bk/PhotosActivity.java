@@ -57,7 +57,7 @@ public class PhotosActivity extends BaseActivity implements AdapterView.OnItemCl
         String token = spf.getString("token", "");
         String uid = spf.getString("uid", "");
         String mid = bundle.getString("mid", "");
-        String thirdApiFlag = spf.getString("thirdApiFlag", "");
+        String thirdApiFlag = bundle.getString("thirdApiFlag", spf.getString("thirdApiFlag", ""));
         Log.e(TAG, mid + "---" + thirdApiFlag);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("user.token", token);

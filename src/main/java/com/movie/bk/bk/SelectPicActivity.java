@@ -156,6 +156,7 @@ public class SelectPicActivity extends BaseActivity implements AdapterView.OnIte
             View view = View.inflate(SelectPicActivity.this.getApplicationContext(), R.layout.item_piclist2, null);
             ImageView iv_listpic = (ImageView) view.findViewById(R.id.iv_listpic);
             x.image().bind(iv_listpic, listpic.get(position), HttpUtils.getOptions());
+            view.findViewById(R.id.iv_select).setVisibility(piclist.contains(listpic.get(position)) ? View.VISIBLE : View.INVISIBLE);
             return view;
         }
     }

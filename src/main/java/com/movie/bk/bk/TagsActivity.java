@@ -67,7 +67,7 @@ public class TagsActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initData() {
-        spf = getSharedPreferences("REGISTER", Context.MODE_PRIVATE);
+        spf = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
         uid = spf.getString("uid", "");
         token = spf.getString("token", "");
         getHttp("http://api.service-host.example:81//front/user!queryLabels.do");
@@ -106,7 +106,7 @@ public class TagsActivity extends BaseActivity implements View.OnClickListener {
                         List data = new ArrayList();
                         while (it.hasNext()) {
                             int i = Integer.parseInt(it.next().toString());
-                            data.add(i + 1);
+                            data.add(adapter.getItem(i).getLabelId());
                         }
                         Log.e(TAG, data.toString() + "");
                         labelId = data.toString().substring(1, data.toString().length() - 1);
@@ -149,11 +149,12 @@ public class TagsActivity extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.complete_button:
-
-        if (flag) {
+                // 没选标签时不进入也不提交
+                if (!flag) {
+                    break;
+                }
                 IntentUtils.startActivity(TagsActivity.this, MainActivity.class);
                 finish();
-        }
 
                 HttpUtils.post("http://api.service-host.example:81//front/user!setTags.do", params, new Callback.CommonCallback<String>() {
                     @Override

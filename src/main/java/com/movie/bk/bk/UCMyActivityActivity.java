@@ -126,7 +126,7 @@ public class UCMyActivityActivity extends BaseActivity implements Handler.Callba
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                MyApp.getCurrent().dismissProgress();
                 Log.e(TAG, "onError" + ex.getMessage());
                 Log.e(TAG, "onError" + ex.getLocalizedMessage());
                 Log.e(TAG, "onError" + ex.getStackTrace());
@@ -164,6 +164,7 @@ public class UCMyActivityActivity extends BaseActivity implements Handler.Callba
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNo = 1;
+        isLoadingMore = false;
         getDataFromServer();
         handler.sendEmptyMessageDelayed(1, 2000);
     }

@@ -126,7 +126,7 @@ public class UcMessageListActivity extends BaseActivity implements Handler.Callb
 
                     JSONObject jsonObject = new JSONObject(result);
                     String returnCode = jsonObject.getString("returnCode");
-                    JSONArray list = jsonObject.getJSONArray("list");
+                    JSONArray list = jsonObject.getJSONObject("list").getJSONArray("data");
 
 
                     //说明token过期

@@ -161,7 +161,7 @@ public class UcMessagePinglunListActivity extends BaseActivity implements Handle
                 if (listBean!=null){
                     String type=listBean.getType();
                     String mid=listBean.getMid();
-                    Integer thirdApiFlag=0;
+                    String thirdApiFlag=listBean.getThirdApiFlag();
                     Bundle bundle;
                     if (!StringUtil.isBlank(type)&&!StringUtil.isBlank(mid)&&!"null".equals(mid)&&!"".equals(mid)){
 

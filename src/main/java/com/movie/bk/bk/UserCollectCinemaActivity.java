@@ -186,6 +186,7 @@ public class UserCollectCinemaActivity extends BaseActivity implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageNo = 1;
+		isLoadingMore = false;
 		getDataFromServer();
 		handler.sendEmptyMessageDelayed(1, 2000);
 	}
@@ -446,7 +447,7 @@ public class UserCollectCinemaActivity extends BaseActivity implements
 			double s = Loction.DistanceOfTwoPoints(doublati, doublong,
 					GlobalData.weidu, GlobalData.jingdu);
 			DecimalFormat df = new DecimalFormat("#.0");
-			if (s / 1000 > 0) {
+			if (s / 1000 >= 1) {
 				holder.distance.setText(df.format(s / 1000) + "km");
 			} else {
 				holder.distance.setText(df.format(s) + "m");

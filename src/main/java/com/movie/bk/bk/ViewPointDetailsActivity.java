@@ -308,6 +308,7 @@ public class ViewPointDetailsActivity extends BaseActivity implements Handler.Ca
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
+                pageNo = 1;
                 initHttp();
                 handler.sendEmptyMessageDelayed(1, 2000);
 

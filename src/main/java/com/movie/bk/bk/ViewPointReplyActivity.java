@@ -158,6 +158,7 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
     }
 
     private void http() {
+        if (bundle == null) {
         bundle = this.getIntent().getExtras();
         iszan = bundle.getString("isZan").equals("true") ? true : false;
         position = bundle.getInt("position");
@@ -176,6 +177,7 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
             praiseCount.setCompoundDrawables(rightDrawable, null, null, null);
         }
         praiseCount.setText(listEntity.getPraiseCount() + "");
+        }
         String url = "http://www.filmreview.example:81" + "//front/movieNews!getViewPointCommentReplyList.do";
         Map<String, Object> params = new HashMap<>();
         params.put("para.id", id);
@@ -324,6 +326,7 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
                         IntentUtils.startActivity(ViewPointReplyActivity.this, LoginActivity.class);
                     } else {
                         bundle.putString("replayCount", ViewPointReplyActivity.this.replayCount.getText().toString());
+                        bundle.putBoolean("iszan", iszan);
 
                         setResult(100, intent.putExtras(bundle));
                         jsonObject.getString("returnMessage");

@@ -98,6 +98,7 @@ public class ViewpointActivity extends BaseActivity implements Handler.Callback,
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
         initData();
     }
 

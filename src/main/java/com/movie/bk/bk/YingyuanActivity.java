@@ -200,6 +200,9 @@ public class YingyuanActivity extends BaseActivity implements Handler.Callback,A
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PaiPian.ListEntity le=(PaiPian.ListEntity)parent.getItemAtPosition(position);
+        if (le == null) {
+            return;
+        }
         Bundle bundle=new Bundle();
         bundle.putString("name",name);
         bundle.putString("cinemaName", le.getCinemaName());
@@ -216,6 +219,8 @@ public class YingyuanActivity extends BaseActivity implements Handler.Callback,A
         bundle.putString("cid", le.getCid());
         bundle.putString("hallId", le.getHallId());
         bundle.putString("movieId", mid);
+        bundle.putString("mid", mid);
+        bundle.putString("sanchangshijian", TimesStampUtil.addDateMinut(le.getShowTime(), Integer.parseInt(le.getFilmDurat())));
         bundle.putString("thirdApiFlag", le.getThirdApiFlag() + "");
         if (spf.getString("uid", "") == null || spf.getString("uid", "").length() == 0) {
             IntentUtils.startActivity(YingyuanActivity.this, LoginActivity.class);
@@ -242,7 +247,7 @@ public class YingyuanActivity extends BaseActivity implements Handler.Callback,A
                         params.put("user.id", spf.getString("uid", ""));
                         params.put("user.token", spf.getString("token",""));
                         params.put("para.cinemaId", cid);
-                        params.put("para.cinemaName", name);
+                        params.put("para.cinemaName", cinemaName.getText().toString());
                         params.put("para.nickName", spf.getString("nackName",""));
                         params.put("para.thirdApiFlag", thirdApiFlag);
                         HttpUtils.post(url, params, new Callback.CommonCallback<String>() {

@@ -172,7 +172,7 @@ public class ViewPointDetailsAdapter extends MyBaseAdapter<ViewPointHuiFu.ListBe
         });
 
 
-        replayCount_com.setText(listBean != null && listBean.getReplyArray() != null ? listBean.getReplyArray().size() + "" : "0");
+        replayCount_com.setText(listBean.getReplayCount() + "");
         replayCount_com.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {

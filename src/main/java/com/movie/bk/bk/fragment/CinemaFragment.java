@@ -474,9 +474,9 @@ public class CinemaFragment extends BaseFragment implements Handler.Callback, Vi
             public int getCount() {
                 // The count is effectively endless while images are loaded, so the pager can keep
                 // moving forward. getItem wraps with position % image.size(), e.g. with 3 images
-                // position 7 shows image 1. It returns 0 while image is null, so getItem is not
-                // reached before the list arrives.
-                return image != null ? Integer.MAX_VALUE : 0;
+                // position 7 shows image 1. It returns 0 while image is null or empty, so getItem
+                // is not reached before the list arrives.
+                return image != null && !image.isEmpty() ? Integer.MAX_VALUE : 0;
             }
 
             // The empty body replaces FragmentPagerAdapter's default detach, so pages that scroll
@@ -575,6 +575,9 @@ public class CinemaFragment extends BaseFragment implements Handler.Callback, Vi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CinemaLines.ListEntity listEntity = (CinemaLines.ListEntity) parent.getItemAtPosition(position);
+        if (listEntity == null) {
+            return;
+        }
         int cid = listEntity.getCid();
         int thirdApiFlag = listEntity.getThirdApiFlag();
         String name = listEntity.getName();

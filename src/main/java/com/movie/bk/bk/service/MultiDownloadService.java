@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -26,6 +26,8 @@ import java.net.URL;
 public class MultiDownloadService extends Service {
     private static final String TAG = MultiDownloadService.class.getSimpleName();
     public static final String APK_TYPE = "application/vnd.android.package-archive";
+    //清单里 FileProvider 的 authority
+    public static final String AUTHORITY = "com.movie.bk.bk.fileprovider";
 
     private Handler handler;
     //正在下载时不再重复开始
@@ -149,12 +151,14 @@ public class MultiDownloadService extends Service {
      * 打开系统安装界面
      */
     private void install(File apk) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // 清单里没有 FileProvider，允许以 file:// 地址交给安装程序
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), APK_TYPE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // 7.0 起不能把 file:// 地址交给别的应用，经清单里的 FileProvider 给出 content:// 地址并授权读取
+            intent.setDataAndType(FileProvider.getUriForFile(this, AUTHORITY, apk), APK_TYPE);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setDataAndType(Uri.fromFile(apk), APK_TYPE);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);

@@ -118,11 +118,12 @@ public class WantMoviesActivity extends AppCompatActivity implements
                 }
 
                 String[] checkBoxsArray = adapter.getCheckBoxsArray();
-                if(checkBoxsArray == null || checkBoxsArray.length == 0) {
+                if(checkBoxsArray == null || checkBoxsArray.length == 0 || !isLoadingMore) {
                     checkBoxsArray = new String[movies.getList().getTotalCount()];
                     for(int i=0;i<checkBoxsArray.length;i++) {
                         checkBoxsArray[i]= "0";
                     }
+                    adapter.getCheckBoxs().clear();
                     adapter.setCheckBoxsArray(checkBoxsArray);
                 }
                 totalNumber.setText("共" + movies.getList().getTotalCount() +"部");

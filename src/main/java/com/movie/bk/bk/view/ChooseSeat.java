@@ -281,6 +281,7 @@ public class ChooseSeat extends View {
         heightCount = parseInt(seats.getHeight());
         widthCount = parseInt(seats.getWidth());
         data = seats.getSeatList();
+        chooseSeat.clear();
         rowCache = new HashMap<>();
         rowList = new ArrayList<Integer>();
         rowList2 = new ArrayList<String>();

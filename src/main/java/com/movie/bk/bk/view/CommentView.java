@@ -53,6 +53,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     public void setComment(Comment.ListBean.DataBean entity) {
         try {
             List<Comment.ListBean.DataBean.PraiseArrayBean> praiseArray = entity.getPraiseArray();
+            isZan = false;
             if (praiseArray != null && praiseArray.size() > 0) {
                 for (int i = 0; i < praiseArray.size(); i++) {
                     Comment.ListBean.DataBean.PraiseArrayBean praiseArrayBean = praiseArray.get(i);
@@ -62,12 +63,10 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
                         break;
                     }
                 }
-                if (isZan) {
-                    Drawable drawable = getResources().getDrawable(R.mipmap.yidianzan);
-                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    praise.setCompoundDrawables(drawable, null, null, null);
-                }
             }
+            Drawable drawable = getResources().getDrawable(isZan ? R.mipmap.yidianzan : R.mipmap.dianzan);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            praise.setCompoundDrawables(drawable, null, null, null);
             name.setText(entity.getNickName());
             comment.setText(entity.getComment());
             time.setText(TimesStampUtil.getTime8(entity.getCreateTime()));

@@ -173,7 +173,7 @@ public class FragmentPageOne extends BaseFragment implements Handler.Callback, A
 
             @Override
             public int getCount() {
-                return image != null ? Integer.MAX_VALUE : 0;
+                return image != null && !image.isEmpty() ? Integer.MAX_VALUE : 0;
             }
 
             @Override

@@ -107,6 +107,7 @@ public class FragmentPageTwo extends BaseFragment implements Handler.Callback, P
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = 1;
         initData();
     }
 
