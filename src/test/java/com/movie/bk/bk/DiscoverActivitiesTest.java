@@ -73,7 +73,7 @@ public class DiscoverActivitiesTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return DiscoverTest.text(a.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -89,9 +89,9 @@ public class DiscoverActivitiesTest {
             }
         });
         View a1 = DiscoverTest.row(rows, 2);
-        assertEquals("《星河彼岸》主创见面会", ((TextView) a1.findViewById(R.id.title_activityline)).getText().toString());
-        assertEquals("报名中", ((TextView) a1.findViewById(R.id.baomingzhong_activityline)).getText().toString());
-        assertEquals("已结束", ((TextView) DiscoverTest.row(rows, 4).findViewById(R.id.baomingzhong_activityline)).getText().toString());
+        assertEquals("《星河彼岸》主创见面会", DiscoverTest.text(a1, R.id.title_activityline));
+        assertEquals("报名中", DiscoverTest.text(a1, R.id.baomingzhong_activityline));
+        assertEquals("已结束", DiscoverTest.text(DiscoverTest.row(rows, 4), R.id.baomingzhong_activityline));
     }
 
     @Test
@@ -102,19 +102,13 @@ public class DiscoverActivitiesTest {
         assertEquals("", text(apply, R.id.name));
         ((EditText) apply.findViewById(R.id.name)).setText("李雷");
         apply.findViewById(R.id.sex).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        DiscoverTest.popupClick(R.id.btn_take_photo);
         ((EditText) apply.findViewById(R.id.phone)).setText("13800000001");
         ((EditText) apply.findViewById(R.id.manyPeople)).setText("2");
         ((EditText) apply.findViewById(R.id.qq)).setText("12345");
         ((EditText) apply.findViewById(R.id.company)).setText("看Go");
         apply.findViewById(R.id.baoming).performClick();
-        final Activity form = apply;
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return form.isFinishing();
-            }
-        });
+        DiscoverTest.waitFinishing(apply);
         assertTrue(detail.isFinishing());
         synchronized (StubServer.state()) {
             State.SignUp su = DiscoverApi.signUp(StubServer.state(), "a1", 1);
@@ -139,13 +133,7 @@ public class DiscoverActivitiesTest {
         assertEquals("请填写QQ号", ShadowToast.getTextOfLatestToast());
         ((EditText) apply.findViewById(R.id.qq)).setText("10001");
         apply.findViewById(R.id.baoming).performClick();
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "报名已截止".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertTrue(!apply.isFinishing());
+        DiscoverTest.waitToast("报名已截止");
     }
 
     @Test

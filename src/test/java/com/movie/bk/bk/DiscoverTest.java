@@ -18,7 +18,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -36,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.nio.file.Files;
 
 import java.util.concurrent.Callable;
@@ -137,13 +137,52 @@ public class DiscoverTest {
         return StubServer.state();
     }
 
-    static void waitText(final TextView view, final String text) throws Exception {
+    /** Waits until the condition holds, the stand-in's state locked while it is checked. */
+    static void until(final Callable<Boolean> condition) throws Exception {
         AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                synchronized (state()) {
+                    return condition.call();
+                }
+            }
+        });
+    }
+
+    static void waitText(final TextView view, final String text) throws Exception {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text.equals(view.getText().toString());
             }
         });
+    }
+
+    static void waitToast(final String text) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    static void waitFinishing(final Activity a) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a button of the popup window shown last. */
+    static void popupClick(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
     @Test
@@ -182,19 +221,17 @@ public class DiscoverTest {
         post.findViewById(R.id.praiseCount_md).performClick();
         ((EditText) post.findViewById(R.id.shuru)).setText("我也想去");
         post.findViewById(R.id.fasong).performClick();
-        AppRun.waitFor(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                synchronized (state()) {
-                    return State.praised(state().post("p2").praises, 1) && state().commentsOn("post:p2").size() == 1;
-                }
+                return State.praised(state().post("p2").praises, 1) && state().commentsOn("post:p2").size() == 1;
             }
         });
         waitRowText(list(post, R.id.listView_moviedomdetails), 2, R.id.comment_com, "我也想去");
         shadowOf(feed).receiveResult(post.getIntent(), shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         View p2 = row(list(feed, R.id.listview_moviedom), 3);
-        assertEquals("1", ((TextView) p2.findViewById(R.id.dianzan)).getText().toString());
-        assertEquals("1", ((TextView) p2.findViewById(R.id.huifu)).getText().toString());
+        assertEquals("1", text(p2, R.id.dianzan));
+        assertEquals("1", text(p2, R.id.huifu));
     }
 
     @Test
@@ -207,27 +244,22 @@ public class DiscoverTest {
         Intent next = shadowOf(post).getNextStartedActivityForResult().intent;
         assertEquals(MoviedomReplyActivity.class.getName(), next.getComponent().getClassName());
         Activity reply = AppRun.start(next);
-        TextView praise = (TextView) reply.findViewById(R.id.praiseCount_com);
+        View praise = reply.findViewById(R.id.praiseCount_com);
         praise.performClick();
-        AppRun.settle(300);
+        waitToast("点赞成功");
         ((TextView) reply.findViewById(R.id.shuru)).setText("西单那家");
         reply.findViewById(R.id.fasong).performClick();
-        final TextView replies = (TextView) reply.findViewById(R.id.replayCount_com);
-        waitText(replies, "1");
-        AppRun.settle(300);
-        synchronized (state()) {
-            assertTrue(State.praised(state().comment("c2").praises, 1));
-            assertEquals("西单那家", state().comment("c2").replies.get(0).content);
-        }
+        waitText((TextView) reply.findViewById(R.id.replayCount_com), "1");
         shadowOf(post).receiveResult(next, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
         View c2 = row(comments, 2);
-        assertEquals("1", ((TextView) c2.findViewById(R.id.praiseCount_com)).getText().toString());
-        assertEquals("1", ((TextView) c2.findViewById(R.id.replayCount_com)).getText().toString());
+        assertEquals("1", text(c2, R.id.praiseCount_com));
+        assertEquals("1", text(c2, R.id.replayCount_com));
         // after the reply, a second tap withdraws the praise
         praise.performClick();
-        AppRun.settle(300);
+        waitToast("已取消点赞");
         synchronized (state()) {
             assertFalse(State.praised(state().comment("c2").praises, 1));
+            assertEquals("西单那家", state().comment("c2").replies.get(0).content);
         }
     }
 
@@ -242,13 +274,8 @@ public class DiscoverTest {
         AppRun.settle(500);
         assertEquals(LoginActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
         click(list(feed, R.id.listview_moviedom), 3);
-        final Activity post = AppRun.start(shadowOf(feed).getNextStartedActivityForResult().intent);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "该条电影圈已被删除！".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        Activity post = AppRun.start(shadowOf(feed).getNextStartedActivityForResult().intent);
+        waitToast("该条电影圈已被删除！");
         assertEquals(View.GONE, list(post, R.id.listView_moviedomdetails).getVisibility());
     }
 
@@ -256,12 +283,10 @@ public class DiscoverTest {
     public void sharePostSendsItsPageLink() throws Exception {
         Activity post = openPost(feed(), 2);
         post.findViewById(R.id.share_moviedomdetails).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.weixin_share).performClick();
-        AppRun.settle(100);
+        popupClick(R.id.weixin_share);
+        waitToast("分享成功");
         ShareAction share = ShareAction.shared.get(ShareAction.shared.size() - 1);
         assertEquals("http://www.movie-host.example:81//front/bbsTopic!bbsTopicH5.do?id=cDE=\n", share.targetUrl);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -273,19 +298,13 @@ public class DiscoverTest {
         assertEquals(MoviedomBigPicActivity.class.getName(), next.getComponent().getClassName());
         Activity big = AppRun.start(next);
         big.findViewById(R.id.load).performClick();
-        AppRun.waitFor(new Callable<Boolean>() {
+        waitToast("下载完成...");
+        File img = Environment.getExternalStorageDirectory().listFiles(new FilenameFilter() {
             @Override
-            public Boolean call() {
-                return "下载完成...".equals(ShadowToast.getTextOfLatestToast());
+            public boolean accept(File dir, String name) {
+                return name.startsWith("IMG_");
             }
-        });
-        File[] saved = Environment.getExternalStorageDirectory().listFiles();
-        File img = null;
-        for (File f : saved) {
-            if (f.getName().startsWith("IMG_")) {
-                img = f;
-            }
-        }
+        })[0];
         assertArrayEquals(Png.forPath("/uploadfile/bbs/p1_2.jpg"), Files.readAllBytes(img.toPath()));
     }
 
@@ -300,12 +319,13 @@ public class DiscoverTest {
         assertEquals(ReleaseActivity.class.getName(), next.getComponent().getClassName());
         Activity release = AppRun.start(next);
         release.findViewById(R.id.tanchu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        popupClick(R.id.btn_take_photo);
         Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
         Activity picker = AppRun.start(pick);
-        ListView pics = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView pics = (ListView) root.getChildAt(1);
         pics.performItemClick(pics.getChildAt(0), 0, 0);
-        ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        root.getChildAt(0).performClick();
         shadowOf(release).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         GridView grid = (GridView) release.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
@@ -314,16 +334,9 @@ public class DiscoverTest {
 
         ((EditText) release.findViewById(R.id.et_content)).setText("剧照分享");
         release.findViewById(R.id.tv_ok).performClick();
-        final Activity r = release;
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return r.isFinishing();
-            }
-        });
-        State.Post p;
+        waitFinishing(release);
         synchronized (state()) {
-            p = state().posts.get(state().posts.size() - 1);
+            State.Post p = state().posts.get(state().posts.size() - 1);
             assertEquals("剧照分享", p.content);
             assertEquals(1, p.pic.size());
             assertTrue(state().uploads.containsKey(p.pic.get(0).url));
@@ -336,25 +349,20 @@ public class DiscoverTest {
     public void onlinePicturesAreDownloadedForThePost() throws Exception {
         Activity release = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class));
         release.findViewById(R.id.tanchu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_online_photo).performClick();
+        popupClick(R.id.btn_online_photo);
         Activity online = AppRun.start(shadowOf(release).getNextStartedActivity());
-        final ListView movies = (ListView) online.findViewById(R.id.listView_online);
+        ListView movies = (ListView) online.findViewById(R.id.listView_online);
         waitForRows(movies, 1);
         movies.performItemClick(movies.getAdapter().getView(0, null, movies), 0, 0);
         Intent next = shadowOf(online).getNextStartedActivityForResult().intent;
         assertEquals(SelectPicActivity.class.getName(), next.getComponent().getClassName());
-        final Activity select = AppRun.start(next);
+        Activity select = AppRun.start(next);
         GridView grid = (GridView) select.findViewById(R.id.gv_listpic);
         for (int i = 0; i < 2; i++) {
             grid.performItemClick(row(grid, i), i, i);
         }
         select.findViewById(R.id.tv_ok).performClick();
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return select.isFinishing();
-            }
-        });
+        waitFinishing(select);
         assertEquals(2, Utils.path.size());
         assertTrue(new File(Utils.path.get(0)).length() > 0);
         shadowOf(online).receiveResult(next, Activity.RESULT_CANCELED, null);

@@ -44,17 +44,6 @@ public class DiscoverViewpointTest {
         return StubServer.state();
     }
 
-    static void waitState(final Callable<Boolean> condition) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                synchronized (state()) {
-                    return condition.call();
-                }
-            }
-        });
-    }
-
     /** The viewpoint list from the Discover tab, logged in as the demo user. */
     static Activity viewpoints() throws Exception {
         AppRun.loginDemo();
@@ -89,9 +78,9 @@ public class DiscoverViewpointTest {
     public void viewpointListPraise() throws Exception {
         Activity list = viewpoints();
         View v2 = DiscoverTest.row(DiscoverTest.list(list, R.id.listView_viewPoint), 2);
-        assertEquals("为什么我们仍然需要青春片", ((TextView) v2.findViewById(R.id.title_viewPoint)).getText().toString());
+        assertEquals("为什么我们仍然需要青春片", DiscoverTest.text(v2, R.id.title_viewPoint));
         v2.findViewById(R.id.pariseCount_viewPoint).performClick();
-        waitState(new Callable<Boolean>() {
+        DiscoverTest.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return State.praised(state().viewpoint("v2").praises, 1);
@@ -103,15 +92,15 @@ public class DiscoverViewpointTest {
     public void viewpointPageShowsCommentsAndPraiseLinkPraises() throws Exception {
         WebViewClient client = openV1();
         View newest = DiscoverTest.row(comments(), 2);
-        assertEquals("结尾那段没看懂", ((TextView) newest.findViewById(R.id.comment_com)).getText().toString());
+        assertEquals("结尾那段没看懂", DiscoverTest.text(newest, R.id.comment_com));
         assertTrue(client.shouldOverrideUrlLoading(web, "kangoapp://viewpointPairse"));
-        waitState(new Callable<Boolean>() {
+        DiscoverTest.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return State.praised(state().viewpoint("v1").praises, 1);
             }
         });
-        AppRun.waitFor(new Callable<Boolean>() {
+        DiscoverTest.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "javascript:setPraise('1');".equals(shadowOf(web).getLastLoadedUrl());
@@ -124,7 +113,7 @@ public class DiscoverViewpointTest {
         openV1();
         ((EditText) page.findViewById(R.id.et_content)).setText("很有启发");
         page.findViewById(R.id.tv_send).performClick();
-        waitState(new Callable<Boolean>() {
+        DiscoverTest.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return state().commentsOn("viewpoint:v1").size() == 3;
@@ -133,9 +122,8 @@ public class DiscoverViewpointTest {
         DiscoverTest.waitRowText(comments(), 2, R.id.comment_com, "很有启发");
 
         page.findViewById(R.id.share_viewPoint).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.qqfriend_share).performClick();
-        AppRun.settle(100);
+        DiscoverTest.popupClick(R.id.qqfriend_share);
+        DiscoverTest.waitToast("分享成功");
         ShareAction share = ShareAction.shared.get(ShareAction.shared.size() - 1);
         assertEquals("http://www.film-service.example:81//front/bbsTopic!viewPointH5.do?id=djE=\n", share.targetUrl);
         assertEquals("《星河彼岸》：硬科幻的中国式表达", share.title);
@@ -149,7 +137,7 @@ public class DiscoverViewpointTest {
         assertTrue(popup.isShowing());
         ((EditText) popup.getContentView().findViewById(R.id.edit)).setText("5");
         popup.getContentView().findViewById(R.id.queding).performClick();
-        waitState(new Callable<Boolean>() {
+        DiscoverTest.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return state().user(1).balance == 95.0;
@@ -177,7 +165,7 @@ public class DiscoverViewpointTest {
             }
         });
         View fail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("打赏金额应在1-50元之间", ((TextView) fail.findViewById(R.id.textView_viewPoint)).getText().toString());
+        assertEquals("打赏金额应在1-50元之间", DiscoverTest.text(fail, R.id.textView_viewPoint));
         synchronized (state()) {
             assertEquals(100.0, state().user(1).balance, 0.001);
         }
@@ -192,7 +180,7 @@ public class DiscoverViewpointTest {
         Activity reply = AppRun.start(next);
         final TextView praise = (TextView) reply.findViewById(R.id.praiseCount_com);
         praise.performClick();
-        waitState(new Callable<Boolean>() {
+        DiscoverTest.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return State.praised(state().comment("c4").praises, 1);
@@ -203,11 +191,11 @@ public class DiscoverViewpointTest {
         DiscoverTest.waitText((TextView) reply.findViewById(R.id.replayCount_com), "1");
         shadowOf(page).receiveResult(next, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
         View c4 = DiscoverTest.row(comments(), 2);
-        assertEquals("1", ((TextView) c4.findViewById(R.id.praiseCount_com)).getText().toString());
-        assertEquals("1", ((TextView) c4.findViewById(R.id.replayCount_com)).getText().toString());
+        assertEquals("1", DiscoverTest.text(c4, R.id.praiseCount_com));
+        assertEquals("1", DiscoverTest.text(c4, R.id.replayCount_com));
         // after the reply, a second tap withdraws the praise
         praise.performClick();
-        waitState(new Callable<Boolean>() {
+        DiscoverTest.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !State.praised(state().comment("c4").praises, 1);
