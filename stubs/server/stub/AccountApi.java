@@ -384,7 +384,7 @@ public class AccountApi {
                 if (u == null) {
                     return Json.expired().put("balance", "0.00").put("list", new ArrayList<Object>());
                 }
-                // the user's 看购卡 (BalanceActivity lists cardNo and money)
+                // the user's 观影卡 (BalanceActivity lists cardNo and money)
                 List<Json> cards = new ArrayList<Json>();
                 for (State.Card c : s.cards) {
                     if (c.userId == u.id) {

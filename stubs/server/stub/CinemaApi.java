@@ -408,7 +408,7 @@ public class CinemaApi {
             }
         });
 
-        // Pays an order with a 看购卡: a billing service. Unpaid unless a test set Billing.paid.
+        // Pays an order with a 观影卡: a billing service. Unpaid unless a test set Billing.paid.
         r.add("cinema!kangouPay", new Handler() {
             @Override
             public Object handle(Req q, State s) throws Exception {

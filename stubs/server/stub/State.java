@@ -227,7 +227,7 @@ public class State {
         public String mid = "";
     }
 
-    /** A prepaid 看购卡. */
+    /** A prepaid 观影卡. */
     public static class Card {
         public String cardNo = "", password = "";
         /** The user holding the card (their balance page lists it); 0 = nobody. */

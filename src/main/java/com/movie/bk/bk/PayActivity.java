@@ -29,7 +29,7 @@ import org.xutils.common.Callback;
 
 /**
  * 订单支付页面：显示锁座后生成的订单（影片、影院、场次、座位、张数、总价）和接收取票码的手机号，
- * 可以选择优惠券（ChooseZhuanQuanActivity，返回码 200），用看购卡支付（KanGouKaPayActivity）。
+ * 可以选择优惠券（ChooseZhuanQuanActivity，返回码 200），用观影卡支付（KanGouKaPayActivity）。
  * 微信支付完成后 WXPayEntryActivity 会把 GlobalData.isWechat 置为 1，回到本页时通知服务器购票完成。
  * 由 DingZuoActivity（锁座成功）和 MyMoviePicketAdapter（未付款订单的“支付”）打开。
  */
@@ -171,7 +171,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(intent, REQUEST_ZHUANQUAN);
                 break;
             case R.id.pay_kangouka:
-                //看购卡支付，带上订单的全部信息
+                //观影卡支付，带上订单的全部信息
                 Bundle payBundle = new Bundle(bundle);
                 payBundle.putString("orderId", orderId);
                 payBundle.putInt("num", num);

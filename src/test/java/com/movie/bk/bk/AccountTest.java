@@ -227,7 +227,7 @@ public class AccountTest {
         Activity login = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         Activity register = next(clicked(login, R.id.register), RegisterActivity.class);
         Activity xieyi = next(clicked(register, R.id.xieyi_button), XieYiActivity.class);
-        assertTrue(AppRun.visibleTexts(xieyi).get(1).startsWith("看go电影用户协议"));
+        assertTrue(AppRun.visibleTexts(xieyi).get(1).startsWith("用户协议"));
         type(register, R.id.userName_register, "13512345678");
         type(register, R.id.passWord_register, "abc12345");
         register.findViewById(R.id.getCode).performClick();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 
 /**
- * 我的余额：账户余额，以及绑定的看购卡（卡号和点数）
+ * 我的余额：账户余额，以及绑定的观影卡（卡号和点数）
  */
 public class BalanceActivity extends BaseActivity implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     private ImageButton back;
     //余额
     private TextView balance;
-    //看购卡列表
+    //观影卡列表
     private ListView cardList;
     private TextView emptyPage;
     private BalanceAdapter adapter;
@@ -112,7 +112,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             String money = jsonObject.optString("balance", "");
             balance.setText(("".equals(money) || "null".equals(money) ? "0.00" : money) + "金币");
 
-            //看购卡：卡号和点数
+            //观影卡：卡号和点数
             List<Map<String, Object>> cards = new ArrayList<>();
             JSONArray list = jsonObject.optJSONArray("list");
             if (list != null) {
