@@ -23,12 +23,17 @@ public class SelectPicPopupWindow extends PopupWindow {
     private View mMenuView;
 
     public SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
+        this(context, itemsOnClick, R.layout.popup_select_pic, R.id.btn_pick_photo);
+    }
+
+    //layout 里有 btn_take_photo、第二个按钮 secondButtonId、cancel 和 pop_layout
+    protected SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick, int layout, int secondButtonId) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mMenuView = inflater.inflate(R.layout.popup_select_pic, null);
+        mMenuView = inflater.inflate(layout, null);
         btn_take_photo = (TextView) mMenuView.findViewById(R.id.btn_take_photo);
-        btn_pick_photo = (TextView) mMenuView.findViewById(R.id.btn_pick_photo);
+        btn_pick_photo = (TextView) mMenuView.findViewById(secondButtonId);
         cancel = (TextView) mMenuView.findViewById(R.id.cancel);
         // 取消按钮
         cancel.setOnClickListener(new View.OnClickListener() {
