@@ -266,13 +266,19 @@ public class DiscoverTest {
     @Test
     public void expiredLoginOpensLoginAndDeletedPostIsHidden() throws Exception {
         Activity feed = feed();
+        String token;
         synchronized (state()) {
+            token = state().user(1).token;
             state().user(1).token = "old";
             state().posts.remove(state().post("p2"));
         }
         row(list(feed, R.id.listview_moviedom), 2).findViewById(R.id.dianzan).performClick();
         AppRun.settle(500);
         assertEquals(LoginActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+        // logged in again: the deleted post
+        synchronized (state()) {
+            state().user(1).token = token;
+        }
         click(list(feed, R.id.listview_moviedom), 3);
         Activity post = AppRun.start(shadowOf(feed).getNextStartedActivityForResult().intent);
         waitToast("该条电影圈已被删除！");
