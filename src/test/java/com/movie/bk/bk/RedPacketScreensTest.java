@@ -153,17 +153,19 @@ public class RedPacketScreensTest {
     private Activity openHotelForm() throws Exception {
         final Activity list = AppRun.start(new Intent(app, ActivityLineActivity.class));
         final ListView lv = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.listView_activityline)).getRefreshableView();
+        final int[] row = {-1};
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return lv.getAdapter().getCount() > lv.getHeaderViewsCount();
+                for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                    Object item = lv.getAdapter().getItem(i);
+                    if (item instanceof ActivityList.ListEntity && "a2".equals(((ActivityList.ListEntity) item).getId())) {
+                        row[0] = i;
+                    }
+                }
+                return row[0] >= 0;
             }
         });
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            Object item = lv.getAdapter().getItem(i);
-            if (item instanceof ActivityList.ListEntity && "a2".equals(((ActivityList.ListEntity) item).getId())) {
-                lv.performItemClick(null, i, i);
-            }
-        }
+        lv.performItemClick(null, row[0], row[0]);
         Activity detail = AppRun.start(nextOf(list));
         WebView web = (WebView) detail.findViewById(R.id.webView_activitylinedetail);
         bridge(web, "myinterface", "pages/hotel.html", 1);
