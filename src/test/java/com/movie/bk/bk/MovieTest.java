@@ -154,6 +154,8 @@ public class MovieTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager_movie)).getCurrentItem());
         ListView l = list(main, R.id.listView_movie2);
         waitRows(l, n);
+        // the tab sends its first page twice: let the second reply land too
+        AppRun.settle(1000);
         return l;
     }
 
