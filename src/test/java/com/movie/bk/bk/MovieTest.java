@@ -235,7 +235,12 @@ public class MovieTest {
         page.onPullDownToRefresh(ptr);
         waitRows(l, 10);
 
-        ViewPager header = (ViewPager) main.findViewById(R.id.header_viewPager);
+        final ViewPager header = (ViewPager) main.findViewById(R.id.header_viewPager);
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return header.getAdapter() != null && header.getAdapter().getCount() > 1;
+            }
+        });
         Fragment banner = ((FragmentPagerAdapter) header.getAdapter()).getItem(4);
         assertEquals("uploadfile/banner/movie2.jpg", ((Image) banner.getArguments().getParcelable("image")).getMobilePicUrl());
         int at = header.getCurrentItem();
