@@ -74,6 +74,8 @@ public class CinemaTest {
                 return tab[0] != null && tab[0].getView() != null && names(tab[0]).size() > 0;
             }
         });
+        // the tab loads its first list more than once: let every first reply land
+        AppRun.settle(1000);
         return (CinemaFragment) tab[0];
     }
 
