@@ -290,7 +290,7 @@ public class CinemaTest {
 
         detail = AppRun.start(detail.getIntent());
         waitForText(detail, R.id.tiaoshu, "（3条）");
-        assertEquals("7.0", text(detail, R.id.score_cinemaDetail)); // (8 + 10 + 4) / 3
+        waitForText(detail, R.id.score_cinemaDetail, "7.0"); // (8 + 10 + 4) / 3
         detail.findViewById(R.id.seeAllCinemaComments).performClick();
         Activity all = AppRun.start(shadowOf(detail).getNextStartedActivity());
         waitForText(all, R.id.commentsNumber, "3");
@@ -300,7 +300,7 @@ public class CinemaTest {
         // a second rating from the same user replaces the first, and the form shows the old one
         detail.findViewById(R.id.discuss).performClick();
         grade = AppRun.start(shadowOf(detail).getNextStartedActivity());
-        assertEquals("座位有点挤", text(grade, R.id.editText_ping));
+        waitForText(grade, R.id.editText_ping, "座位有点挤");
         assertEquals(2f, ((RatingBar) grade.findViewById(R.id.ratingBar)).getRating(), 0);
     }
 
