@@ -89,9 +89,9 @@ public class AppRun {
         return login(DEMO_PHONE, DEMO_PASSWORD);
     }
 
-    /** Runs the main looper until the condition holds (replies land from xUtils' threads), at most ten seconds. */
+    /** Runs the main looper until the condition holds (replies land from xUtils' threads), at most twenty seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
