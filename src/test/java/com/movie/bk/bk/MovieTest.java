@@ -228,13 +228,7 @@ public class MovieTest {
         View first = row(l, 0);
         assertEquals("星河彼岸", str(first, R.id.title_movie));
         assertEquals(4.3f, ((RatingBar) first.findViewById(R.id.star)).getRating(), 0.01);
-        FragmentPageOne page = fragment(main, FragmentPageOne.class);
-        PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.listView_movie);
-        page.onPullUpToRefresh(ptr);
-        waitRows(l, 12);
-        page.onPullDownToRefresh(ptr);
-        waitRows(l, 10);
-
+        // the carousel first: pulling down fetches it again
         final ViewPager header = (ViewPager) main.findViewById(R.id.header_viewPager);
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -246,6 +240,12 @@ public class MovieTest {
         int at = header.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(at + 1, header.getCurrentItem());
+        FragmentPageOne page = fragment(main, FragmentPageOne.class);
+        PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.listView_movie);
+        page.onPullUpToRefresh(ptr);
+        waitRows(l, 12);
+        page.onPullDownToRefresh(ptr);
+        waitRows(l, 10);
     }
 
     @Test
