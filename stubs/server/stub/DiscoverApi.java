@@ -166,21 +166,8 @@ public class DiscoverApi {
         r.add("bbsTopic!addCommentaryReply", new Handler() {
             @Override
             public Object handle(Req q, State s) throws Exception {
-                State.User me = q.user(s, "bbsTopPicComment.userId");
-                if (me == null) {
-                    return Json.expired();
-                }
-                State.Comment c = s.comment(q.str("bbsTopPicComment.id"));
-                if (c == null) {
-                    return Json.fail("评论不存在");
-                }
-                String text = q.str("bbsTopPicComment.content").trim();
-                if (text.isEmpty()) {
-                    return Json.fail("说点什么吧...");
-                }
-                reply(c, me.id, text);
-                noticeOnComment(s, c, me.id, "reply");
-                return Json.ok("回复成功");
+                return replyToComment(s, q.user(s, "bbsTopPicComment.userId"), q.str("bbsTopPicComment.id"),
+                        q.str("bbsTopPicComment.content"));
             }
         });
 
@@ -377,21 +364,7 @@ public class DiscoverApi {
         r.add("movieNews!viewPointCommentReply", new Handler() {
             @Override
             public Object handle(Req q, State s) throws Exception {
-                State.User me = q.user(s);
-                if (me == null) {
-                    return Json.expired();
-                }
-                State.Comment c = s.comment(q.str("para.id"));
-                if (c == null) {
-                    return Json.fail("评论不存在");
-                }
-                String text = q.str("para.comment").trim();
-                if (text.isEmpty()) {
-                    return Json.fail("说点什么吧...");
-                }
-                reply(c, me.id, text);
-                noticeOnComment(s, c, me.id, "reply");
-                return Json.ok("回复成功");
+                return replyToComment(s, q.user(s), q.str("para.id"), q.str("para.comment"));
             }
         });
 
@@ -713,5 +686,23 @@ public class DiscoverApi {
 
     static String cut(String text) {
         return text.length() > 20 ? text.substring(0, 20) + "…" : text;
+    }
+
+    /** A reply by me to a post's or a viewpoint's comment: noticed to the comment's author. */
+    static Object replyToComment(State s, State.User me, String commentId, String content) {
+        if (me == null) {
+            return Json.expired();
+        }
+        State.Comment c = s.comment(commentId);
+        if (c == null) {
+            return Json.fail("评论不存在");
+        }
+        String text = content.trim();
+        if (text.isEmpty()) {
+            return Json.fail("说点什么吧...");
+        }
+        reply(c, me.id, text);
+        noticeOnComment(s, c, me.id, "reply");
+        return Json.ok("回复成功");
     }
 }
