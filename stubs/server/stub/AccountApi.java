@@ -3,6 +3,7 @@ package stub;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -13,11 +14,11 @@ import java.util.List;
 public class AccountApi {
 
     public static void register(Router r) {
-        // SplashActivity's first-run report; only logged by the app.
+        // SplashActivity's first-run report: kept in the state; the app only logs the reply.
         r.add("user!experience", new Handler() {
             @Override
             public Object handle(Req q, State s) throws Exception {
-                StubServer.log("experience report: " + q.params);
+                s.experiences.add(new LinkedHashMap<String, String>(q.params));
                 return Json.ok("感谢体验");
             }
         });
@@ -403,22 +404,6 @@ public class AccountApi {
                     u.token = "";
                 }
                 return Json.ok("已退出登录");
-            }
-        });
-
-        // Top-up of the balance: a billing service too, so it stays unpaid unless a test allows it.
-        r.add("user!rechangePay", new Handler() {
-            @Override
-            public Object handle(Req q, State s) throws Exception {
-                State.User u = q.user(s);
-                if (u == null) {
-                    return Json.expired();
-                }
-                if (!Billing.paid) {
-                    return Json.fail("支付未完成");
-                }
-                u.balance += q.dbl("para.money", 0);
-                return Json.ok("充值成功").put("balance", money(u.balance));
             }
         });
     }

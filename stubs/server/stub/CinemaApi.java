@@ -459,17 +459,12 @@ public class CinemaApi {
         });
     }
 
-    /** Marks an order paid: confirmation code, pay time, the movie counts as seen, a coupon used. */
+    /** Marks an order paid: confirmation code, pay time, the movie counts as seen. */
     static void markPaid(State s, State.Order o) {
         o.orderState = "2";
         o.payTime = System.currentTimeMillis();
         o.confirmationId = "" + (100000 + s.random.nextInt(900000));
         State.link(s.seenMovies, o.userId, o.mid);
-        for (State.Coupon c : s.coupons) {
-            if (c.id.equals(o.couponId)) {
-                c.state = 1;
-            }
-        }
     }
 
     /** A row of the cinema list (CinemaLines.ListEntity). */

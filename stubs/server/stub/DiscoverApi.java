@@ -35,7 +35,7 @@ public class DiscoverApi {
                     rows.add(postRow(s, p, uid));
                 }
                 return Json.ok("查询成功").put("nickName", me == null ? "" : me.nickName)
-                        .put("headPic", me == null ? "" : me.headPic).put("backgroupImage", "uploadfile/banner/moviedom.jpg")
+                        .put("headPic", me == null ? "" : me.headPic)
                         .put("bbsTopic", "").put("totalCount", rows.size()).put("totalPage", Json.totalPage(rows.size(), PAGE))
                         .put("list", Json.slice(rows, q.page("bbsTopic.currentPageNo", "page.currentPageNo"), PAGE));
             }
@@ -501,6 +501,27 @@ public class DiscoverApi {
             }
         });
 
+        // promo.html?id=..: the promoted post, its author and pictures.
+        Pages.filler("promo.html", new Pages.Filler() {
+            @Override
+            public Map<String, String> fill(Req q, State s) throws Exception {
+                Map<String, String> v = new LinkedHashMap<String, String>();
+                State.Post p = s.post(q.str("id"));
+                if (p == null) {
+                    v.put("content", "内容不存在");
+                    return v;
+                }
+                StringBuilder pics = new StringBuilder();
+                for (State.Pic pic : p.pic) {
+                    pics.append("<img src=\"").append(Pages.esc(State.url(pic.url))).append("\">");
+                }
+                v.put("author", s.nick(p.userId));
+                v.put("content", p.content);
+                v.put("pics", pics.toString());
+                return v;
+            }
+        });
+
         // activity.html?id=..&user.id=..: the activity; #url names the hotel form, #pic the picture.
         Pages.filler("activity.html", new Pages.Filler() {
             @Override
@@ -517,6 +538,7 @@ public class DiscoverApi {
                 v.put("id", a.id);
                 v.put("title", a.title);
                 v.put("pic", State.url(a.pic));
+                v.put("picPath", a.pic);
                 v.put("startor", a.startor);
                 v.put("address", a.address);
                 v.put("openTime", Pages.dateTime(a.openTime));

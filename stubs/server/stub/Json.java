@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -53,10 +52,6 @@ public class Json extends LinkedHashMap<String, Object> {
         return this;
     }
 
-    public boolean isOk() {
-        return "1".equals(get("returnCode"));
-    }
-
     @Override
     public String toString() {
         return GSON.toJson(this);
@@ -66,12 +61,6 @@ public class Json extends LinkedHashMap<String, Object> {
     public static Json oid(long time, int inc) {
         return obj().put("time", time).put("new", false).put("inc", inc).put("machine", 1)
                 .put("timeSecond", (int) (time / 1000));
-    }
-
-    public static List<Object> list(Object... items) {
-        List<Object> l = new ArrayList<Object>();
-        Collections.addAll(l, items);
-        return l;
     }
 
     /** Page {@code pageNo} (1-based) of {@code all}, {@code size} rows; past the end it is empty. */

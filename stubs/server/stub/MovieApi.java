@@ -257,7 +257,7 @@ public class MovieApi {
                     rows.add(Json.obj().put("commentTime", rp.createTime).put("nickName", s.nick(rp.userId))
                             .put("userId", rp.userId).put("headPic", s.head(rp.userId)).put("comment", rp.content));
                 }
-                Json obj = review(s, ms).put("praised", false);
+                Json obj = review(s, ms);
                 return Json.ok("查询成功").put("totalCount", rows.size()).put("totalPage", Json.totalPage(rows.size(), PAGE))
                         .put("list", Json.slice(rows, q.page("page.currentPageNo"), PAGE)).put("movieScoreObj", obj);
             }

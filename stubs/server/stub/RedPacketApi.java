@@ -243,6 +243,24 @@ public class RedPacketApi {
             }
         });
 
+        // redpacket.html?id=..: the campaign that the share link names.
+        Pages.filler("redpacket.html", new Pages.Filler() {
+            @Override
+            public Map<String, String> fill(Req q, State s) throws Exception {
+                Map<String, String> v = new LinkedHashMap<String, String>();
+                State.RedCampaign c = s.redCampaign(q.str("id"));
+                if (c == null) {
+                    v.put("redbagName", "红包不存在");
+                    return v;
+                }
+                v.put("redbagName", c.redbagName);
+                v.put("companyName", c.companyName);
+                v.put("shareMsg", c.shareMsg);
+                v.put("remaining", "" + c.remaining);
+                return v;
+            }
+        });
+
         // hotel.html?userId=..: the form (the page sends its own SMS code through user!to1d2e1.do).
         Pages.filler("hotel.html", new Pages.Filler() {
             @Override

@@ -69,6 +69,8 @@ public class State {
     /** Movies a user has seen. key = mid. */
     public List<Link> seenMovies = new ArrayList<Link>();
     public List<Feedback> feedbacks = new ArrayList<Feedback>();
+    /** SplashActivity's first-run reports (client type, version, device, channel, user). */
+    public List<Map<String, String>> experiences = new ArrayList<Map<String, String>>();
     public Version version = new Version();
 
     /** SMS codes sent, by phone number (the latest one counts). Tests read them here. */
@@ -210,7 +212,6 @@ public class State {
         public String orderState = "0";
         public long orderTime, payTime;
         public String confirmationId = "";
-        public String couponId = "";
     }
 
     /** A ticket coupon (转券 / 优惠券) of a user. */
@@ -592,15 +593,6 @@ public class State {
     /** The SMS code last sent to this phone, or null. For tests. */
     public String smsCode(String phone) {
         return smsCodes.get(phone);
-    }
-
-    public City cityByCode(String code) {
-        for (City c : cities) {
-            if (c.CODE.equals(code)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     public Movie movie(String mid) {

@@ -326,8 +326,8 @@ public class UcenterApi {
                 .put("hallNo", sh == null ? "" : sh.hallId).put("address", c == null ? "" : c.address)
                 .put("langs", sh == null ? "" : sh.filmLang).put("movie_dimensional", sh == null ? "" : sh.filmDimen)
                 .put("seatDesc", o.seatDesc).put("seatNo", CinemaApi.join(o.seats)).put("seat_count", "" + o.seats.size())
-                .put("seat_type", "N").put("totalPrice", "" + o.totalPrice).put("servicePrice", "0")
-                .put("redMoney", "0").put("coupon", "0").put("confirmationId", o.confirmationId)
+                .put("seat_type", "N").put("totalPrice", "" + o.totalPrice)
+                .put("confirmationId", o.confirmationId)
                 .put("ticketNo", o.confirmationId).put("orderMobile", o.mobile)
                 .put("thirdApiFlag", "" + (c == null ? 0 : c.thirdApiFlag));
     }

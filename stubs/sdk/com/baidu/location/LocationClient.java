@@ -10,8 +10,6 @@ import java.util.List;
 
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option;
-    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -21,19 +19,9 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void start() {
-        started = true;
         String lat = System.getProperty("location.lat"), lng = System.getProperty("location.lng");
         if (lat == null || lng == null) {
             return;
@@ -46,6 +34,5 @@ public class LocationClient {
     }
 
     public void stop() {
-        started = false;
     }
 }

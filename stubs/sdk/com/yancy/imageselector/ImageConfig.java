@@ -4,32 +4,22 @@ package com.yancy.imageselector;
 import java.util.ArrayList;
 
 public class ImageConfig {
-    public final ImageLoader loader;
-    public final boolean mutiSelect;
     public final int maxSize;
     public final ArrayList<String> pathList;
-    public final String filePath;
     public final int requestCode;
 
     private ImageConfig(Builder b) {
-        loader = b.loader;
-        mutiSelect = b.mutiSelect;
         maxSize = b.maxSize;
         pathList = b.pathList;
-        filePath = b.filePath;
         requestCode = b.requestCode;
     }
 
     public static class Builder {
-        private final ImageLoader loader;
-        private boolean mutiSelect;
         private int maxSize = 1;
         private ArrayList<String> pathList = new ArrayList<String>();
-        private String filePath;
         private int requestCode;
 
         public Builder(ImageLoader loader) {
-            this.loader = loader;
         }
 
         public Builder steepToolBarColor(int color) {
@@ -49,7 +39,6 @@ public class ImageConfig {
         }
 
         public Builder mutiSelect() {
-            mutiSelect = true;
             return this;
         }
 
@@ -63,7 +52,6 @@ public class ImageConfig {
         }
 
         public Builder filePath(String filePath) {
-            this.filePath = filePath;
             return this;
         }
 

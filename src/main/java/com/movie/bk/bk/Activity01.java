@@ -2595,14 +2595,12 @@ public class Activity01 extends BaseActivity implements AdapterView.OnItemClickL
             public void run() {
                 //在子线程中生成城市名的拼音，供搜索使用
                 Trans2PinYin t = Trans2PinYin.getInstance();
-                List<String> py = new ArrayList<String>();
-                List<String> hz = new ArrayList<String>();
+                pinyins = new ArrayList<String>();
+                hanzi = new ArrayList<String>();
                 for (City c : allCity_lists) {
-                    py.add(t.convertAll(c.getNAME()));
-                    hz.add(c.getNAME());
+                    pinyins.add(t.convertAll(c.getNAME()));
+                    hanzi.add(c.getNAME());
                 }
-                hanzi = hz;
-                pinyins = py;
             }
         }).start();
 
@@ -2785,12 +2783,6 @@ public class Activity01 extends BaseActivity implements AdapterView.OnItemClickL
             TextView textView = (TextView) holder.getView(R.id.item_grid_text);
             textView.setText(city.getNAME());
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlay);
-        super.onDestroy();
     }
 
     @Override
@@ -3101,9 +3093,6 @@ public class Activity01 extends BaseActivity implements AdapterView.OnItemClickL
         // Only used to log how long the search took.
         long start = SystemClock.uptimeMillis();
         List<City> cities = new ArrayList<City>();
-        if (pinyins == null) {
-            return cities;
-        }
         // Input is lower-cased before it reaches here, so only a run of a–z letters takes the
         // pinyin path. Any other character, such as a Chinese character, a digit or a space inside
         // the text, switches to plain substring search on the Chinese names. For example, "bei京"

@@ -181,8 +181,7 @@ public class BindingTelphoneActivity extends BaseActivity implements Handler.Cal
                                     ToastUtils.showToast(BindingTelphoneActivity.this, returnMessge);
 
                                 } else if (returnCode != null && "1".equals(returnCode)) {
-                                    //绑定成功，订票时收取影票短信的手机号随之更换
-                                    spf.edit().putString("phone", "" + newTelphone.getText()).commit();
+                                    //绑定成功
                                     popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
                                     initT();
                                 }

@@ -135,8 +135,7 @@ public class ChooseZhuanQuanActivity extends BaseActivity implements View.OnClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Map data = (Map) parent.getItemAtPosition(position);
         if(data!=null){
-            Object idValue = data.get("id");
-            String productId = idValue instanceof Double ? "" + ((Double) idValue).longValue() : "" + idValue;
+            String productId= ""+data.get("id");
             String titcketMoney = ""+ data.get("titcketMoney");
             Intent intent = new Intent();
             intent.setClass(this, PayActivity.class);

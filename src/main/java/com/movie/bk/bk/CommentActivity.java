@@ -166,9 +166,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                                             IntentUtils.startActivity(CommentActivity.this,
                                                     LoginActivity.class);
                                             return;
-                                        } else if (!"1".equals(returnCode)) {
-                                            ToastUtils.showToast(CommentActivity.this, jo.optString("returnMessage"));
-                                            return;
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -494,7 +494,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
                 bundle.putString("mid", mid);
                 bundle.putString("thirdApiFlag", thirdApiFlag);
-                bundle.putString("vCover", poster);
+                bundle.putString("vCover", vCover);
                 if (spf.getString("uid", "") != null && spf.getString("uid", "").length() != 0) {
                     IntentUtils.startActivity(this, CommentActivity.class, bundle);
                 } else {

@@ -234,11 +234,7 @@ public class HotelPicActivity extends BaseActivity implements Handler.Callback, 
             } catch (JSONException e) {
                 e.printStackTrace();
                 e.getMessage();
-                dialog.dismiss();
             }
-        } else {
-            dialog.dismiss();
-            ToastUtils.showToast(HotelPicActivity.this, "上传失败，请重试");
         }
         return true;
     }
@@ -289,7 +285,6 @@ public class HotelPicActivity extends BaseActivity implements Handler.Callback, 
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        dialog.dismiss();
                         Log.e("onError", "onError");
                     }
 

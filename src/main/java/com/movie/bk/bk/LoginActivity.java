@@ -293,6 +293,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
         String url = "http://api.movie.example:81//front/user!bindCardMobile.do";
         Map<String, Object> params = new HashMap<>();
         params.put("para.mobile", "" + phone_bind.getText());
+        // 在此储存手机号
+        spf.edit().putString("phone",""+phone_bind.getText()).commit();
+        Log.e("通过绑定获取的mobile",""+phone_bind.getText());
         params.put("para.code", "" + code.getText());
         params.put("para.card", userName.getText());
         params.put("user.id", spf.getString("uid", ""));
@@ -315,7 +318,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
                         // 返回码为 1 成功
                         ToastUtils.showToast(LoginActivity.this, "" + returnMessage);
                         // 绑定成功时，将服务器返回的
-                        // nickName,headPic,mobile(存为phone),uid,token储存在sp中
+                        // nickName,headPic,mobile,uid,token储存在sp中
                         nickName = new JSONObject(result).getString("nickName");
                         headPic = new JSONObject(result).getString("headPic");
                         mobile = new JSONObject(result).getString("mobile");
@@ -326,7 +329,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
                         spf.edit().putString("uid", "" + uid).commit();
                         spf.edit().putString("nackName", nickName).commit();
                         spf.edit().putString("headPic", headPic).commit();
-                        spf.edit().putString("phone", mobile).commit();
+                        spf.edit().putString("mobile", mobile).commit();
                         SysApp.getInstance().exit();
                     } else {
                         ToastUtils.showToast(LoginActivity.this, "" + returnMessage);
@@ -372,8 +375,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
         getWindow().setAttributes(lp);
         popupWindow.dismiss();
         SharedPreferences.Editor edit = spf.edit();
-        // 只清除登录信息，同一文件里所选的城市等保留
-        edit.remove("uid").remove("token").remove("nackName").remove("headPic").remove("flag").remove("phone").remove("companyName");
+        edit.clear();
         edit.commit();
         Log.e("走了吗", spf.getAll().toString());
     }

@@ -202,6 +202,7 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Utils.type = true;
+        // 0 是下拉刷新的头，1 是本页的头部，都没有对应的帖子
         if (position < 2) {
             return;
         }
@@ -217,14 +218,16 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
                 bundle.putString("flag", "false");
             }
             Log.e("position", position + "aaaaaa");
-            if ("1".equals(listEntity.getType())) {
-                String url = listEntity.getUrl();
-                bundle.putString("url", url);
-                IntentUtils.startActivity(this, TuiGuangActivity.class, bundle);
-            } else {
-                Intent intent = new Intent(this, MoviedomDetatailsActivity.class);
-                intent.putExtras(bundle);
-                startActivityForResult(intent, 0);
+            if (position != 0) {
+                if ("1".equals(listEntity.getType())) {
+                    String url = listEntity.getUrl();
+                    bundle.putString("url", url);
+                    IntentUtils.startActivity(this, TuiGuangActivity.class, bundle);
+                } else {
+                    Intent intent = new Intent(this, MoviedomDetatailsActivity.class);
+                    intent.putExtras(bundle);
+                    startActivityForResult(intent, 0);
+                }
             }
         } else {
             IntentUtils.startActivity(this, LoginActivity.class);

@@ -634,14 +634,18 @@ public class MoviedomDetatailsActivity extends BaseActivity implements AdapterVi
         Log.d("result", "onActivityResult");
         switch (resultCode) {
             case 100:
-            case 200:
                 Bundle bundle = data.getExtras();
-                if (bundle.getString("praiseCount") != null) {
-                    moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setPraiseCount(Integer.parseInt(bundle.getString("praiseCount")));
-                    moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setPraised(bundle.getBoolean("iszan"));
-                }
-                if (bundle.getString("replayCount") != null) {
-                    moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setRelayCount(Integer.parseInt(bundle.getString("replayCount")));
+                moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setPraiseCount(Integer.parseInt(bundle.getString("praiseCount")));
+                moviedomDetailsAdapter.data.get(Integer.parseInt(bundle.getString("position")) - 2).setPraised(bundle.getBoolean("iszan"));
+                moviedomDetailsAdapter.notifyDataSetChanged();
+                break;
+            case 200:
+                Bundle bundle2 = data.getExtras();
+                moviedomDetailsAdapter.data.get(Integer.parseInt(bundle2.getString("position")) - 2).setRelayCount(Integer.parseInt(bundle2.getString("replayCount")));
+                // 回复页里先点赞再回复时，结果码是 200，点赞数也在其中
+                if (bundle2.getString("praiseCount") != null) {
+                    moviedomDetailsAdapter.data.get(Integer.parseInt(bundle2.getString("position")) - 2).setPraiseCount(Integer.parseInt(bundle2.getString("praiseCount")));
+                    moviedomDetailsAdapter.data.get(Integer.parseInt(bundle2.getString("position")) - 2).setPraised(bundle2.getBoolean("iszan"));
                 }
                 moviedomDetailsAdapter.notifyDataSetChanged();
                 break;

@@ -216,9 +216,6 @@ public class MovielineActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         MovieLines.ListEntity listEntity = (MovieLines.ListEntity) adapterView.getItemAtPosition(i);
-        if (listEntity == null) {
-            return;
-        }
 
         Bundle bundle = new Bundle();
         bundle.putString("name", name);

@@ -175,9 +175,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 Bundle payBundle = new Bundle(bundle);
                 payBundle.putString("orderId", orderId);
                 payBundle.putInt("num", num);
-                payBundle.putString("titcketMoney", titcketMoney);
-                payBundle.putString("ticketId", ticketId);
-                payBundle.putString("payMoney", df.format(getPayMoney()));
                 IntentUtils.startActivity(this, KanGouKaPayActivity.class, payBundle);
                 break;
         }

@@ -101,9 +101,6 @@ public class ReleaseActivity extends BaseActivity implements Handler.Callback, V
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
-            dialog.dismiss();
-            ToastUtils.showToast(this, "图片上传失败");
         }
         return true;
     }
@@ -154,7 +151,6 @@ public class ReleaseActivity extends BaseActivity implements Handler.Callback, V
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                dialog.dismiss();
                 LogUtils.e("ReleaseActivity","onError"+ex.getMessage());
             }
 

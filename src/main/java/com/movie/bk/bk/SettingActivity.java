@@ -100,8 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		case R.id.exit:
 			SharedPreferences.Editor editor = spf.edit();
-			// 只清除登录信息，同一文件里所选的城市等保留
-			editor.remove("uid").remove("token").remove("nackName").remove("headPic").remove("flag").remove("phone").remove("companyName");
+			editor.clear();
 			editor.commit();
 			finish();
 			break;

@@ -268,7 +268,7 @@ public class ShareActivity extends BaseActivity implements Handler.Callback,View
                 String returnTojson = new JSONObject(msg.obj + "").getString("returnCode");
                 if ("1".equals(returnTojson)) {
                     filePath = new JSONObject(msg.obj + "").getString("filePath");
-                    String enToStr = Base64.encodeToString(filePath.getBytes(), Base64.NO_WRAP);
+                    String enToStr = Base64.encodeToString(filePath.getBytes(), Base64.DEFAULT);
                     shareUrl = "http://www.filmshare.example:81//front/bbsTopic!movieScoreH5.do?filePath=" + enToStr;
                     android.util.Log.e("filePath","路径为"+filePath);
                     android.util.Log.e("shareUrl","路径为"+shareUrl);

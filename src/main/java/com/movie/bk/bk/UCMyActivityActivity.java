@@ -126,7 +126,7 @@ public class UCMyActivityActivity extends BaseActivity implements Handler.Callba
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                MyApp.getCurrent().dismissProgress();
+
                 Log.e(TAG, "onError" + ex.getMessage());
                 Log.e(TAG, "onError" + ex.getLocalizedMessage());
                 Log.e(TAG, "onError" + ex.getStackTrace());

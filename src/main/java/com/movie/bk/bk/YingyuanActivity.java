@@ -200,9 +200,6 @@ public class YingyuanActivity extends BaseActivity implements Handler.Callback,A
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PaiPian.ListEntity le=(PaiPian.ListEntity)parent.getItemAtPosition(position);
-        if (le == null) {
-            return;
-        }
         Bundle bundle=new Bundle();
         bundle.putString("name",name);
         bundle.putString("cinemaName", le.getCinemaName());

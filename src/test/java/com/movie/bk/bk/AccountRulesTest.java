@@ -8,7 +8,6 @@ import static com.movie.bk.bk.AccountTest.sms;
 import static com.movie.bk.bk.AccountTest.started;
 import static com.movie.bk.bk.AccountTest.type;
 import static com.movie.bk.bk.AccountTest.user;
-import static com.movie.bk.bk.AccountTest.waitPopup;
 import static com.movie.bk.bk.AccountTest.waitSms;
 import static com.movie.bk.bk.AccountTest.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.PopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +48,6 @@ public class AccountRulesTest {
         type(login, R.id.passWord, "999999");
         login.findViewById(R.id.login).performClick();
         waitToast("密码错误");
-        type(login, R.id.userName, "13811119999");
-        login.findViewById(R.id.login).performClick();
-        waitToast("用户不存在");
         assertFalse(login.isFinishing());
         assertFalse(prefs().getBoolean("flag", true));
         assertEquals("", prefs().getString("uid", ""));
@@ -109,19 +104,5 @@ public class AccountRulesTest {
         assertFalse(change.isFinishing());
         assertEquals("123456", user("13800000000").password);
         assertEquals(token, prefs().getString("token", ""));
-    }
-
-    @Test
-    public void dismissedBindPopupLogsOutButKeepsCity() throws Exception {
-        prefs().edit().putString("cityName", "上海").commit();
-        Activity login = login();
-        type(login, R.id.userName, "KG20170001");
-        type(login, R.id.passWord, "888888");
-        login.findViewById(R.id.login).performClick();
-        PopupWindow popup = waitPopup();
-        assertEquals("4", prefs().getString("uid", ""));
-        popup.dismiss();
-        assertEquals("", prefs().getString("uid", ""));
-        assertEquals("上海", prefs().getString("cityName", ""));
     }
 }

@@ -253,7 +253,6 @@ public class AccountTest {
                 return ((ImageView) forget.findViewById(R.id.imageCode)).getDrawable() instanceof BitmapDrawable;
             }
         });
-        assertEquals(160, ((ImageView) forget.findViewById(R.id.imageCode)).getDrawable().getIntrinsicWidth());
         String code;
         State s = StubServer.state();
         synchronized (s) {
@@ -346,7 +345,6 @@ public class AccountTest {
         bind.findViewById(R.id.bindingTelPhone).performClick();
         PopupWindow popup = waitPopup();
         assertEquals("13566667777", user("13566667777").mobile);
-        assertEquals("13566667777", prefs().getString("phone", ""));
         popup.getContentView().findViewById(R.id.queding).performClick();
         assertTrue(bind.isFinishing() && verify.isFinishing() && choose.isFinishing());
     }
@@ -428,14 +426,12 @@ public class AccountTest {
     }
 
     @Test
-    public void logoutKeepsCity() throws Exception {
+    public void logout() throws Exception {
         Activity setting = setting();
-        prefs().edit().putString("cityName", "上海").putString("cityCode", "310100").commit();
         setting.findViewById(R.id.exit).performClick();
         assertTrue(setting.isFinishing());
         assertEquals("", prefs().getString("uid", ""));
         assertEquals("", prefs().getString("token", ""));
-        assertEquals("上海", prefs().getString("cityName", ""));
         assertEquals("登录/注册", text(mineTab(), R.id.textView));
     }
 

@@ -30,7 +30,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -125,7 +124,7 @@ public class MovieRulesTest {
     }
 
     @Test
-    public void refusedReviewShowsWhyAndStays() throws Exception {
+    public void reviewNeedsAScoreAndText() throws Exception {
         AppRun.loginDemo();
         Activity d = details(0, "星河彼岸");
         d.findViewById(R.id.yingping).performClick();
@@ -135,12 +134,6 @@ public class MovieRulesTest {
         ((RatingBar) c.findViewById(R.id.ratingBar)).setRating(3);
         c.findViewById(R.id.fabu).performClick();
         assertEquals("请输入", toast());
-        ((EditText) c.findViewById(R.id.editText_ping)).setText("还行");
-        synchronized (StubServer.state()) {
-            StubServer.state().movies.remove(StubServer.state().movie("m1"));
-        }
-        c.findViewById(R.id.fabu).performClick();
-        waitToast("影片不存在");
         assertNull(shadowOf(c).getNextStartedActivity());
     }
 

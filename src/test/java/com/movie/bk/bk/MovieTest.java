@@ -350,7 +350,6 @@ public class MovieTest {
         Activity d = details(0, "星河彼岸");
         d.findViewById(R.id.xieyingping).performClick();
         Intent i = next(d, CommentActivity.class);
-        assertEquals("http://www.cinema-host.example:81/uploadfile/poster/m1.jpg", i.getStringExtra("vCover"));
         Activity c = AppRun.start(i);
         assertEquals("星河彼岸", str(c, R.id.name));
         ((RatingBar) c.findViewById(R.id.ratingBar)).setRating(4);

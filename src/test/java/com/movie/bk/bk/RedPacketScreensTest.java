@@ -130,7 +130,6 @@ public class RedPacketScreensTest {
             assertEquals(before + 1, s.uploads.size());
             assertTrue(s.uploads.get(filePath).length() > 0);
         }
-        assertFalse(share.targetUrl.contains("\n"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -4,7 +4,6 @@ package com.tencent.mm.sdk.modelbase;
 
 public class BaseResp {
     public static final int TYPE_PAY = 5;
-    public static final int ERR_OK = 0;
     public static final int ERR_USER_CANCEL = -2;
 
     public int errCode;

@@ -575,9 +575,6 @@ public class CinemaFragment extends BaseFragment implements Handler.Callback, Vi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CinemaLines.ListEntity listEntity = (CinemaLines.ListEntity) parent.getItemAtPosition(position);
-        if (listEntity == null) {
-            return;
-        }
         int cid = listEntity.getCid();
         int thirdApiFlag = listEntity.getThirdApiFlag();
         String name = listEntity.getName();

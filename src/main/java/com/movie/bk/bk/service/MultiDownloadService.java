@@ -30,8 +30,6 @@ public class MultiDownloadService extends Service {
     public static final String AUTHORITY = "com.movie.bk.bk.fileprovider";
 
     private Handler handler;
-    //正在下载时不再重复开始
-    private boolean downloading = false;
 
     @Override
     public void onCreate() {
@@ -55,11 +53,6 @@ public class MultiDownloadService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        if (downloading) {
-            Log.e(TAG, "已在下载中");
-            return START_NOT_STICKY;
-        }
-        downloading = true;
         Toast.makeText(this, "开始下载新版本", Toast.LENGTH_SHORT).show();
         final String url = address.trim();
         new Thread(new Runnable() {
@@ -69,7 +62,6 @@ public class MultiDownloadService extends Service {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        downloading = false;
                         if (apk != null) {
                             install(apk);
                         } else {
@@ -108,18 +100,15 @@ public class MultiDownloadService extends Service {
                 Log.e(TAG, "下载失败，响应码" + code);
                 return null;
             }
-            long total = conn.getContentLength();
             in = conn.getInputStream();
             out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
-            long done = 0;
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
-                done += len;
             }
             out.flush();
-            Log.e(TAG, "下载完成" + file.getAbsolutePath() + " " + done + "/" + total);
+            Log.e(TAG, "下载完成" + file.getAbsolutePath());
             return file;
         } catch (IOException e) {
             Log.e(TAG, "下载出错" + e.getMessage());

@@ -17,14 +17,11 @@ import java.util.concurrent.Executors;
 
 /**
  * 图片上传：multipart/form-data POST，文件部分名为 "file"。
- * 请求在后台线程里发送，服务器返回的文本交给 Handler：
- * 成功 what = 1、obj = 返回的字符串；失败 what = 0、obj = null（调用方只处理 obj 不为 null 的消息）。
+ * 请求在后台线程里发送，上传成功时服务器返回的文本作为 obj 交给 Handler。
  * 所有上传排在同一个后台线程里依次进行，回复的先后与调用的先后一致（发布页按顺序配对图片宽高）。
  */
 public class UploadUtil {
     private static final String TAG = "UploadUtil";
-    public static final int UPLOAD_SUCCESS = 1;
-    public static final int UPLOAD_FAIL = 0;
     private static final String LINE_END = "\r\n";
     private static final String PREFIX = "--";
     private static final int CONNECT_TIMEOUT = 10 * 1000;
@@ -60,9 +57,8 @@ public class UploadUtil {
                 } catch (IOException e) {
                     LogUtils.e(TAG, "上传失败：" + e.getMessage());
                 }
-                if (handler != null) {
+                if (handler != null && result != null) {
                     Message msg = handler.obtainMessage();
-                    msg.what = result != null ? UPLOAD_SUCCESS : UPLOAD_FAIL;
                     msg.obj = result;
                     handler.sendMessage(msg);
                 }

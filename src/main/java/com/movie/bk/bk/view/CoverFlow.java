@@ -36,11 +36,6 @@ public class CoverFlow extends TwoWayGallery {
         }
     }
 
-    public void setMinScale(float minScale) {
-        mMinScale = minScale;
-        onChildrenPositionChanged();
-    }
-
     /**
      * 海报按自身大小排列，不铺满
      */

@@ -34,10 +34,6 @@ public class MyLetterListView extends View {
         super(context, attrs, defStyle);
     }
 
-    public String[] getLetters() {
-        return letters;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

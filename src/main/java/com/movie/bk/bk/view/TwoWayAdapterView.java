@@ -69,14 +69,6 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends ViewGroup {
         return mSelectedPosition;
     }
 
-    public long getSelectedItemId() {
-        return getItemIdAtPosition(mSelectedPosition);
-    }
-
-    public Object getSelectedItem() {
-        return getItemAtPosition(mSelectedPosition);
-    }
-
     /**
      * 子 View 对应的位置，找不到时返回 INVALID_POSITION
      */
@@ -98,16 +90,8 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends ViewGroup {
         mOnItemSelectedListener = listener;
     }
 
-    public final OnItemSelectedListener getOnItemSelectedListener() {
-        return mOnItemSelectedListener;
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public boolean performItemClick(View view, int position, long id) {

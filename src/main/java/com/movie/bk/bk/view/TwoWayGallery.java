@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -31,7 +30,6 @@ public class TwoWayGallery extends TwoWayAdapterView<SpinnerAdapter> {
     private int[] mChildTypes = new int[0];
 
     private int mSpacing = 0;
-    private int mAnimationDuration = DEFAULT_DURATION;
 
     private Scroller mScroller;
     private VelocityTracker mVelocityTracker;
@@ -85,10 +83,6 @@ public class TwoWayGallery extends TwoWayAdapterView<SpinnerAdapter> {
 
     public int getSpacing() {
         return mSpacing;
-    }
-
-    public void setAnimationDuration(int animationDurationMillis) {
-        mAnimationDuration = animationDurationMillis;
     }
 
     @Override
@@ -160,28 +154,6 @@ public class TwoWayGallery extends TwoWayAdapterView<SpinnerAdapter> {
         setSelectedPositionInt(position);
         requestLayout();
         invalidate();
-    }
-
-    /**
-     * 选中下一项（带动画）
-     */
-    public boolean moveNext() {
-        if (mSelectedPosition >= 0 && mSelectedPosition < getCount() - 1) {
-            setSelection(mSelectedPosition + 1, true);
-            return true;
-        }
-        return false;
-    }
-
-    /**
-     * 选中上一项（带动画）
-     */
-    public boolean movePrevious() {
-        if (mSelectedPosition > 0) {
-            setSelection(mSelectedPosition - 1, true);
-            return true;
-        }
-        return false;
     }
 
     /**
@@ -302,7 +274,7 @@ public class TwoWayGallery extends TwoWayAdapterView<SpinnerAdapter> {
                     if (mScroller.getFinalX() != target) {
                         int start = getScrollX();
                         mScroller.abortAnimation();
-                        mScroller.startScroll(start, 0, target - start, 0, mAnimationDuration);
+                        mScroller.startScroll(start, 0, target - start, 0, DEFAULT_DURATION);
                     }
                 } else if (getScrollX() != target) {
                     scrollTo(target, 0);
@@ -383,7 +355,7 @@ public class TwoWayGallery extends TwoWayAdapterView<SpinnerAdapter> {
             mScroller.abortAnimation();
         }
         if (target != start) {
-            mScroller.startScroll(start, 0, target - start, 0, mAnimationDuration);
+            mScroller.startScroll(start, 0, target - start, 0, DEFAULT_DURATION);
             postOnAnimation(mScrollRunnable);
         }
         invalidate();
@@ -543,23 +515,6 @@ public class TwoWayGallery extends TwoWayAdapterView<SpinnerAdapter> {
             }
         }
         return INVALID_POSITION;
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        switch (keyCode) {
-            case KeyEvent.KEYCODE_DPAD_LEFT:
-                if (movePrevious()) {
-                    return true;
-                }
-                break;
-            case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (moveNext()) {
-                    return true;
-                }
-                break;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     private void requestParentDisallowIntercept() {
