@@ -442,11 +442,7 @@ public class DiscoverApi {
                 if (p == null) {
                     return Raw.html(Pages.simple("电影圈", "<p>该电影圈已删除</p>"));
                 }
-                StringBuilder b = new StringBuilder("<h3>" + Pages.esc(s.nick(p.userId)) + "</h3><p>" + Pages.esc(p.content) + "</p>");
-                for (State.Pic pic : p.pic) {
-                    b.append("<img src=\"").append(Pages.esc(State.url(pic.url))).append("\"><br>");
-                }
-                return Raw.html(Pages.simple("电影圈", b.toString()));
+                return Raw.html(Pages.simple("电影圈", postHtml(s, p)));
             }
         });
 
@@ -508,16 +504,11 @@ public class DiscoverApi {
                 Map<String, String> v = new LinkedHashMap<String, String>();
                 State.Post p = s.post(q.str("id"));
                 if (p == null) {
-                    v.put("content", "内容不存在");
+                    v.put("post", "<p>内容不存在</p>");
                     return v;
                 }
-                StringBuilder pics = new StringBuilder();
-                for (State.Pic pic : p.pic) {
-                    pics.append("<img src=\"").append(Pages.esc(State.url(pic.url))).append("\">");
-                }
                 v.put("author", s.nick(p.userId));
-                v.put("content", p.content);
-                v.put("pics", pics.toString());
+                v.put("post", postHtml(s, p));
                 return v;
             }
         });
@@ -552,6 +543,15 @@ public class DiscoverApi {
                 return v;
             }
         });
+    }
+
+    /** A post as HTML: its author, text and pictures (share page and promotion page). */
+    static String postHtml(State s, State.Post p) {
+        StringBuilder b = new StringBuilder("<h3>" + Pages.esc(s.nick(p.userId)) + "</h3><p>" + Pages.esc(p.content) + "</p>");
+        for (State.Pic pic : p.pic) {
+            b.append("<img src=\"").append(Pages.esc(State.url(pic.url))).append("\"><br>");
+        }
+        return b.toString();
     }
 
     // ---- rows ----
