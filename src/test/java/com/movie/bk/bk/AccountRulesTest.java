@@ -9,7 +9,7 @@ import static com.movie.bk.bk.AccountTest.started;
 import static com.movie.bk.bk.AccountTest.type;
 import static com.movie.bk.bk.AccountTest.user;
 import static com.movie.bk.bk.AccountTest.waitSms;
-import static com.movie.bk.bk.AccountTest.waitToast;
+import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

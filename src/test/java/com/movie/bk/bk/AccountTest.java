@@ -1,5 +1,7 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.text;
+import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -62,11 +63,9 @@ public class AccountTest {
         }
     }
 
-    /** The activity {@code from} started last, checked to be {@code cls} and started. */
+    /** The activity {@code from} starts, checked to be {@code cls} and started. */
     static Activity next(Activity from, Class<?> cls) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return AppRun.start(intent);
+        return AppRun.start(MovieTest.next(from, cls));
     }
 
     /** The class name of the activity {@code from} started last. */
@@ -76,10 +75,6 @@ public class AccountTest {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void waitLoggedIn() throws Exception {
@@ -95,14 +90,6 @@ public class AccountTest {
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-    }
-
-    static void waitToast(final String text) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

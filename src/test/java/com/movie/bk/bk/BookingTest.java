@@ -124,12 +124,12 @@ public class BookingTest {
     @Test
     public void pickSeatsAndLockThemIntoAnUnpaidOrder() throws Exception {
         Activity seats = seatMap();
-        assertEquals("星河彼岸", CinemaTest.text(seats, R.id.dianying_title));
+        assertEquals("星河彼岸", AppRun.text(seats, R.id.dianying_title));
         Intent pay = lockTwo(seats);
-        assertEquals("1排5座", CinemaTest.text(seats, R.id.chooses_seats_name1));
-        assertEquals("1排6座", CinemaTest.text(seats, R.id.chooses_seats_name2));
+        assertEquals("1排5座", AppRun.text(seats, R.id.chooses_seats_name1));
+        assertEquals("1排6座", AppRun.text(seats, R.id.chooses_seats_name2));
         int price = show("3", "13:15").priceKangou;
-        assertEquals("" + 2 * price, CinemaTest.text(seats, R.id.piaojia));
+        assertEquals("" + 2 * price, AppRun.text(seats, R.id.piaojia));
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("m1", pay.getStringExtra("mid"));
         State.Order o = order(pay.getStringExtra("orderId"));
@@ -178,8 +178,8 @@ public class BookingTest {
         Intent payIntent = lockTwo(seatMap());
         final Activity pay = AppRun.start(payIntent);
         int price = show("3", "13:15").priceKangou;
-        assertEquals("￥" + 2 * price + ".00", CinemaTest.text(pay, R.id.pay_total));
-        assertEquals(AppRun.DEMO_PHONE, CinemaTest.text(pay, R.id.pay_phone));
+        assertEquals("￥" + 2 * price + ".00", AppRun.text(pay, R.id.pay_total));
+        assertEquals(AppRun.DEMO_PHONE, AppRun.text(pay, R.id.pay_phone));
 
         pay.findViewById(R.id.pay_chooseQuan).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(pay).getNextStartedActivityForResult();
@@ -194,18 +194,18 @@ public class BookingTest {
         list.performItemClick(null, 0, 0);
         assertEquals(200, shadowOf(coupons).getResultCode());
         shadowOf(pay).receiveResult(forResult.intent, 200, shadowOf(coupons).getResultIntent());
-        assertEquals("-￥10.00", CinemaTest.text(pay, R.id.pay_quanMoney));
-        assertEquals("￥" + (2 * price - 10) + ".00", CinemaTest.text(pay, R.id.pay_total));
+        assertEquals("-￥10.00", AppRun.text(pay, R.id.pay_quanMoney));
+        assertEquals("￥" + (2 * price - 10) + ".00", AppRun.text(pay, R.id.pay_total));
 
         pay.findViewById(R.id.pay_kangouka).performClick();
         Activity card = AppRun.start(shadowOf(pay).getNextStartedActivity());
         ((EditText) card.findViewById(R.id.zhanghu)).setText("KG20170001");
         ((EditText) card.findViewById(R.id.mima)).setText("000000");
         card.findViewById(R.id.querenzhifu).performClick();
-        CinemaTest.waitForToast("卡号或密码错误");
+        AppRun.waitToast("卡号或密码错误");
         ((EditText) card.findViewById(R.id.mima)).setText("888888");
         card.findViewById(R.id.querenzhifu).performClick();
-        CinemaTest.waitForToast("支付未完成");
+        AppRun.waitToast("支付未完成");
         for (Intent i; (i = shadowOf(card).getNextStartedActivity()) != null; ) {
             assertFalse(i.getComponent().getClassName().endsWith("SuccessActivity"));
         }
@@ -228,16 +228,16 @@ public class BookingTest {
             }
         });
         Activity success = AppRun.start(shadowOf(card).getNextStartedActivity());
-        assertEquals("星河彼岸", CinemaTest.text(success, R.id.movieName));
-        assertEquals("1排5座 1排6座", CinemaTest.text(success, R.id.zuowei).trim());
-        assertFalse(CinemaTest.text(success, R.id.showtime_s).contains("null"));
+        assertEquals("星河彼岸", AppRun.text(success, R.id.movieName));
+        assertEquals("1排5座 1排6座", AppRun.text(success, R.id.zuowei).trim());
+        assertFalse(AppRun.text(success, R.id.showtime_s).contains("null"));
         State.Order o = order(payIntent.getStringExtra("orderId"));
         assertEquals("2", o.orderState);
 
         success.findViewById(R.id.seeMovieTicket).performClick();
         Activity ticket = AppRun.start(shadowOf(success).getNextStartedActivity());
         CinemaTest.waitForText(ticket, R.id.picketNum_myMoviePicketDetail, o.confirmationId);
-        assertEquals("1排5座 1排6座", CinemaTest.text(ticket, R.id.seat_myMoviePicketDetail));
+        assertEquals("1排5座 1排6座", AppRun.text(ticket, R.id.seat_myMoviePicketDetail));
     }
 
     @Test
@@ -245,7 +245,7 @@ public class BookingTest {
         Intent payIntent = lockTwo(seatMap());
         GlobalData.isWechat = 1; // as WXPayEntryActivity sets it on WeChat's "paid"
         Activity pay = AppRun.start(payIntent);
-        CinemaTest.waitForToast("订单未支付");
+        AppRun.waitToast("订单未支付");
         assertEquals(0, GlobalData.isWechat);
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals("0", order(payIntent.getStringExtra("orderId")).orderState);

@@ -1,5 +1,7 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.text;
+import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,22 +96,10 @@ public class CinemaTest {
         return AppRun.start(shadowOf(tab.getActivity()).getNextStartedActivity());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void waitForText(final Activity a, final int id, final String part) throws Exception {
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(a, id).contains(part);
-            }
-        });
-    }
-
-    static void waitForToast(final String text) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }
@@ -285,7 +274,7 @@ public class CinemaTest {
         ((RatingBar) grade.findViewById(R.id.hua3)).setRating(1);
         ((EditText) grade.findViewById(R.id.editText_ping)).setText("座位有点挤");
         grade.findViewById(R.id.fabu).performClick();
-        waitForToast("评价成功");
+        waitToast("评价成功");
         assertTrue(grade.isFinishing());
 
         detail = AppRun.start(detail.getIntent());

@@ -1,5 +1,6 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,10 +72,6 @@ public class DiscoverActivitiesTest {
         return apply;
     }
 
-    private static String text(Activity a, int id) {
-        return DiscoverTest.text(a.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void activityListShowsBannerAndRows() throws Exception {
         final Activity list = AppRun.start(DiscoverTest.fromDiscover(R.id.jinqihuodong));
@@ -89,9 +85,9 @@ public class DiscoverActivitiesTest {
             }
         });
         View a1 = DiscoverTest.row(rows, 2);
-        assertEquals("《星河彼岸》主创见面会", DiscoverTest.text(a1, R.id.title_activityline));
-        assertEquals("报名中", DiscoverTest.text(a1, R.id.baomingzhong_activityline));
-        assertEquals("已结束", DiscoverTest.text(DiscoverTest.row(rows, 4), R.id.baomingzhong_activityline));
+        assertEquals("《星河彼岸》主创见面会", AppRun.text(a1, R.id.title_activityline));
+        assertEquals("报名中", AppRun.text(a1, R.id.baomingzhong_activityline));
+        assertEquals("已结束", AppRun.text(DiscoverTest.row(rows, 4), R.id.baomingzhong_activityline));
     }
 
     @Test
@@ -133,7 +129,7 @@ public class DiscoverActivitiesTest {
         assertEquals("请填写QQ号", ShadowToast.getTextOfLatestToast());
         ((EditText) apply.findViewById(R.id.qq)).setText("10001");
         apply.findViewById(R.id.baoming).performClick();
-        DiscoverTest.waitToast("报名已截止");
+        AppRun.waitToast("报名已截止");
     }
 
     @Test

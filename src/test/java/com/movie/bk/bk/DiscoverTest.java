@@ -1,5 +1,8 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.text;
+import static com.movie.bk.bk.AppRun.waitText;
+import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -149,24 +151,6 @@ public class DiscoverTest {
         });
     }
 
-    static void waitText(final TextView view, final String text) throws Exception {
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        });
-    }
-
-    static void waitToast(final String text) throws Exception {
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     static void waitFinishing(final Activity a) throws Exception {
         until(new Callable<Boolean>() {
             @Override
@@ -174,10 +158,6 @@ public class DiscoverTest {
                 return a.isFinishing();
             }
         });
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Taps a button of the popup window shown last. */

@@ -78,7 +78,7 @@ public class DiscoverViewpointTest {
     public void viewpointListPraise() throws Exception {
         Activity list = viewpoints();
         View v2 = DiscoverTest.row(DiscoverTest.list(list, R.id.listView_viewPoint), 2);
-        assertEquals("为什么我们仍然需要青春片", DiscoverTest.text(v2, R.id.title_viewPoint));
+        assertEquals("为什么我们仍然需要青春片", AppRun.text(v2, R.id.title_viewPoint));
         v2.findViewById(R.id.pariseCount_viewPoint).performClick();
         DiscoverTest.until(new Callable<Boolean>() {
             @Override
@@ -92,7 +92,7 @@ public class DiscoverViewpointTest {
     public void viewpointPageShowsCommentsAndPraiseLinkPraises() throws Exception {
         WebViewClient client = openV1();
         View newest = DiscoverTest.row(comments(), 2);
-        assertEquals("结尾那段没看懂", DiscoverTest.text(newest, R.id.comment_com));
+        assertEquals("结尾那段没看懂", AppRun.text(newest, R.id.comment_com));
         assertTrue(client.shouldOverrideUrlLoading(web, "kangoapp://viewpointPairse"));
         DiscoverTest.until(new Callable<Boolean>() {
             @Override
@@ -123,7 +123,7 @@ public class DiscoverViewpointTest {
 
         page.findViewById(R.id.share_viewPoint).performClick();
         DiscoverTest.popupClick(R.id.qqfriend_share);
-        DiscoverTest.waitToast("分享成功");
+        AppRun.waitToast("分享成功");
         ShareAction share = ShareAction.shared.get(ShareAction.shared.size() - 1);
         assertEquals("http://www.film-service.example:81//front/bbsTopic!viewPointH5.do?id=djE=\n", share.targetUrl);
         assertEquals("《星河彼岸》：硬科幻的中国式表达", share.title);
@@ -165,7 +165,7 @@ public class DiscoverViewpointTest {
             }
         });
         View fail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("打赏金额应在1-50元之间", DiscoverTest.text(fail, R.id.textView_viewPoint));
+        assertEquals("打赏金额应在1-50元之间", AppRun.text(fail, R.id.textView_viewPoint));
         synchronized (state()) {
             assertEquals(100.0, state().user(1).balance, 0.001);
         }
@@ -188,11 +188,11 @@ public class DiscoverViewpointTest {
         });
         ((TextView) reply.findViewById(R.id.shuru)).setText("看第二遍就懂了");
         reply.findViewById(R.id.fasong).performClick();
-        DiscoverTest.waitText((TextView) reply.findViewById(R.id.replayCount_com), "1");
+        AppRun.waitText((TextView) reply.findViewById(R.id.replayCount_com), "1");
         shadowOf(page).receiveResult(next, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
         View c4 = DiscoverTest.row(comments(), 2);
-        assertEquals("1", DiscoverTest.text(c4, R.id.praiseCount_com));
-        assertEquals("1", DiscoverTest.text(c4, R.id.replayCount_com));
+        assertEquals("1", AppRun.text(c4, R.id.praiseCount_com));
+        assertEquals("1", AppRun.text(c4, R.id.replayCount_com));
         // after the reply, a second tap withdraws the praise
         praise.performClick();
         DiscoverTest.until(new Callable<Boolean>() {

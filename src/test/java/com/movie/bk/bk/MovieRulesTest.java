@@ -1,5 +1,8 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.text;
+import static com.movie.bk.bk.AppRun.waitText;
+import static com.movie.bk.bk.AppRun.waitToast;
 import static com.movie.bk.bk.MovieTest.clickRow;
 import static com.movie.bk.bk.MovieTest.details;
 import static com.movie.bk.bk.MovieTest.hotList;
@@ -9,14 +12,10 @@ import static com.movie.bk.bk.MovieTest.review;
 import static com.movie.bk.bk.MovieTest.reviewBy;
 import static com.movie.bk.bk.MovieTest.row;
 import static com.movie.bk.bk.MovieTest.rows;
-import static com.movie.bk.bk.MovieTest.str;
-import static com.movie.bk.bk.MovieTest.text;
+import static com.movie.bk.bk.MovieTest.textView;
 import static com.movie.bk.bk.MovieTest.toast;
 import static com.movie.bk.bk.MovieTest.waitItems;
-import static com.movie.bk.bk.MovieTest.waitNext;
 import static com.movie.bk.bk.MovieTest.waitRows;
-import static com.movie.bk.bk.MovieTest.waitText;
-import static com.movie.bk.bk.MovieTest.waitToast;
 import static com.movie.bk.bk.MovieTest.willList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +74,7 @@ public class MovieRulesTest {
     public void loggedOutActionsAskForLogin() throws Exception {
         Activity d = details(0, "星河彼岸");
         View one = d.findViewById(R.id.comment_one);
-        waitText(text(one, R.id.nickName_com), "爆米花");
+        waitText(textView(one, R.id.nickName_com), "爆米花");
         View[] taps = {d.findViewById(R.id.xiangkan), d.findViewById(R.id.yingping), d.findViewById(R.id.xieyingping),
                 one.findViewById(R.id.praiseCount_com), one.findViewById(R.id.replayCount_com)};
         for (View v : taps) {
@@ -97,7 +96,7 @@ public class MovieRulesTest {
         d.findViewById(R.id.xiangkan).performClick();
         waitToast("登录已过期，请重新登录");
         next(d, LoginActivity.class);
-        assertEquals("想看", str(d, R.id.xiangkan));
+        assertEquals("想看", text(d, R.id.xiangkan));
 
         Activity main = main();
         main.findViewById(R.id.iv_discover).performClick();
@@ -114,11 +113,11 @@ public class MovieRulesTest {
         Activity d = details(3, "雾城疑案");
         d.findViewById(R.id.yingping).performClick();
         Activity c = AppRun.start(next(d, CommentActivity.class));
-        assertEquals("悬疑感做得不错，反转也合理。", str(c, R.id.editText_ping));
-        assertEquals("8 | 很好", str(c, R.id.pingfen));
+        assertEquals("悬疑感做得不错，反转也合理。", text(c, R.id.editText_ping));
+        assertEquals("8 | 很好", text(c, R.id.pingfen));
         ((RatingBar) c.findViewById(R.id.ratingBar)).setRating(5);
         c.findViewById(R.id.fabu).performClick();
-        waitNext(c, ShareActivity.class);
+        next(c, ShareActivity.class);
         assertEquals(10, reviewBy(1, "m4").score);
         assertEquals("ms4", reviewBy(1, "m4").uuid);
     }
@@ -144,12 +143,12 @@ public class MovieRulesTest {
         assertEquals(View.GONE, m3.findViewById(R.id.iamge_begin).getVisibility());
         m3.findViewById(R.id.poster).performClick();
         Activity d = AppRun.start(next(main, DetailsActivity.class));
-        waitText(text(d, R.id.name_d), "熊猫大冒险");
+        waitText(textView(d, R.id.name_d), "熊猫大冒险");
         assertEquals(View.GONE, d.findViewById(R.id.iv_start).getVisibility());
         assertFalse(d.findViewById(R.id.poster_d).isEnabled());
         assertEquals(4, ((RecyclerView) d.findViewById(R.id.rl_recy)).getAdapter().getItemCount());
-        waitText(text(d, R.id.tiaoshu), "（0条）");
-        assertEquals("没有评论", str(d, R.id.seeAllMovieComments));
+        waitText(textView(d, R.id.tiaoshu), "（0条）");
+        assertEquals("没有评论", text(d, R.id.seeAllMovieComments));
         assertFalse(d.findViewById(R.id.seeAllMovieComments).isClickable());
         assertEquals(View.GONE, d.findViewById(R.id.comment_one).getVisibility());
     }
@@ -184,7 +183,7 @@ public class MovieRulesTest {
         next(main, DetailsActivity.class);
         row(hot, 2).findViewById(R.id.poster).performClick();
         Activity d = AppRun.start(next(main, DetailsActivity.class));
-        waitText(text(d, R.id.name_d), "熊猫大冒险");
+        waitText(textView(d, R.id.name_d), "熊猫大冒险");
         d.findViewById(R.id.seeAllPics).performClick();
         Activity photos = AppRun.start(next(d, PhotosActivity.class));
         waitItems((GridView) photos.findViewById(R.id.photos_gridView), 4);
@@ -202,7 +201,7 @@ public class MovieRulesTest {
         AppRun.settle(300);
         Set<String> titles = new HashSet<String>();
         for (int i = 0; i < rows(will).getCount(); i++) {
-            titles.add(str(row(will, i), R.id.title_movie2));
+            titles.add(text(row(will, i), R.id.title_movie2));
         }
         assertEquals(rows(will).getCount(), titles.size());
     }
@@ -214,8 +213,8 @@ public class MovieRulesTest {
         clickRow(hotList(main), 0);
         ActivityController<DetailsActivity> c = Robolectric.buildActivity(DetailsActivity.class, next(main, DetailsActivity.class)).setup();
         View one = c.get().findViewById(R.id.comment_one);
-        TextView praise = text(one, R.id.praiseCount_com);
-        waitText(text(one, R.id.nickName_com), "爆米花");
+        TextView praise = textView(one, R.id.praiseCount_com);
+        waitText(textView(one, R.id.nickName_com), "爆米花");
         praise.performClick();
         waitText(praise, "1");
         synchronized (StubServer.state()) {
@@ -228,7 +227,7 @@ public class MovieRulesTest {
             StubServer.state().movieScores.add(newer);
         }
         c.pause().resume();
-        waitText(text(one, R.id.comment_com), "刚看完");
+        waitText(textView(one, R.id.comment_com), "刚看完");
         assertEquals("0", praise.getText().toString());
         praise.performClick();
         waitText(praise, "1");

@@ -1,5 +1,8 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.text;
+import static com.movie.bk.bk.AppRun.waitText;
+import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,48 +100,19 @@ public class MovieTest {
         l.performItemClick(row(l, i), p, p);
     }
 
-    static TextView text(Object in, int id) {
+    static TextView textView(Object in, int id) {
         return (TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id));
-    }
-
-    static String str(Object in, int id) {
-        return text(in, id).getText().toString();
-    }
-
-    static void waitText(final TextView v, final String text) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(v.getText().toString());
-            }
-        });
     }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void waitToast(final String text) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
-    }
-
-    static Intent next(Activity from, Class<?> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
+    /** The screen an activity starts, once a reply has made it start one, checked to be {@code cls}. */
+    static Intent next(Activity from, Class<?> cls) throws Exception {
+        Intent i = AppRun.nextOf(from);
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    /** The next screen an activity starts once a reply has made it start one. */
-    static Intent waitNext(final Activity from, Class<?> cls) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return next(from, cls);
     }
 
     /** The now-showing list, loaded. */
@@ -164,7 +138,7 @@ public class MovieTest {
         Activity main = main();
         clickRow(hotList(main), i);
         Activity d = AppRun.start(next(main, DetailsActivity.class));
-        waitText(text(d, R.id.name_d), title);
+        waitText(textView(d, R.id.name_d), title);
         return d;
     }
 
@@ -226,7 +200,7 @@ public class MovieTest {
         ListView l = list(main, R.id.listView_movie);
         waitRows(l, 10);
         View first = row(l, 0);
-        assertEquals("星河彼岸", str(first, R.id.title_movie));
+        assertEquals("星河彼岸", text(first, R.id.title_movie));
         assertEquals(4.3f, ((RatingBar) first.findViewById(R.id.star)).getRating(), 0.01);
         // the carousel first: pulling down fetches it again
         final ViewPager header = (ViewPager) main.findViewById(R.id.header_viewPager);
@@ -252,36 +226,36 @@ public class MovieTest {
     public void comingSoonDateHeadersAndWantToSee() throws Exception {
         int uid = Integer.parseInt(AppRun.loginDemo());
         ListView l = willList(main(), 4);
-        assertEquals("预售", str(row(l, 0), R.id.yushou));
-        assertEquals("已想看", str(row(l, 1), R.id.yushou));
+        assertEquals("预售", text(row(l, 0), R.id.yushou));
+        assertEquals("已想看", text(row(l, 1), R.id.yushou));
         View m8 = row(l, 2);
-        assertEquals("想看", str(m8, R.id.yushou));
-        assertTrue(str(m8, R.id.tv_showtime).matches("\\d{4}-\\d\\d-\\d\\d  周.*"));
+        assertEquals("想看", text(m8, R.id.yushou));
+        assertTrue(text(m8, R.id.tv_showtime).matches("\\d{4}-\\d\\d-\\d\\d  周.*"));
         assertEquals(View.GONE, row(l, 3).findViewById(R.id.tv_showtime).getVisibility());
-        String count = str(m8, R.id.collectCount);
+        String count = text(m8, R.id.collectCount);
 
         m8.findViewById(R.id.yushou).performClick();
         waitToast("已添加到想看");
         assertTrue(linked(StubServer.state().wantMovies, uid, "m8"));
         m8 = row(l, 2);
-        assertEquals("已想看", str(m8, R.id.yushou));
-        assertEquals((Integer.parseInt(count.replace("人想看", "")) + 1) + "人想看", str(m8, R.id.collectCount));
+        assertEquals("已想看", text(m8, R.id.yushou));
+        assertEquals((Integer.parseInt(count.replace("人想看", "")) + 1) + "人想看", text(m8, R.id.collectCount));
 
         m8.findViewById(R.id.yushou).performClick();
         waitToast("已取消想看");
         assertFalse(linked(StubServer.state().wantMovies, uid, "m8"));
-        assertEquals(count, str(row(l, 2), R.id.collectCount));
+        assertEquals(count, text(row(l, 2), R.id.collectCount));
     }
 
     @Test
     public void cityLabelOpensThePickerAndShowsTheChoice() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("北京", str(c.get(), R.id.xuanze));
+        assertEquals("北京", text(c.get(), R.id.xuanze));
         c.get().findViewById(R.id.xuanze).performClick();
         next(c.get(), Activity01.class);
         c.get().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putString("cityName", "上海").commit();
         c.pause().resume();
-        assertEquals("上海", str(c.get(), R.id.xuanze));
+        assertEquals("上海", text(c.get(), R.id.xuanze));
     }
 
     @Test
@@ -291,16 +265,16 @@ public class MovieTest {
         Intent i = next(main, DetailsActivity.class);
         assertEquals("0", i.getStringExtra("thirdApiFlag"));
         Activity d = AppRun.start(i);
-        waitText(text(d, R.id.name_d), "星河彼岸");
-        assertEquals("8.6", str(d, R.id.score_d));
-        waitText(text(d, R.id.tiaoshu), "（2条）");
-        assertEquals("爆米花", str(d.findViewById(R.id.comment_one), R.id.nickName_com));
-        assertEquals("电影达人", str(d.findViewById(R.id.comment_two), R.id.nickName_com));
+        waitText(textView(d, R.id.name_d), "星河彼岸");
+        assertEquals("8.6", text(d, R.id.score_d));
+        waitText(textView(d, R.id.tiaoshu), "（2条）");
+        assertEquals("爆米花", text(d.findViewById(R.id.comment_one), R.id.nickName_com));
+        assertEquals("电影达人", text(d.findViewById(R.id.comment_two), R.id.nickName_com));
 
         d.findViewById(R.id.b).performClick();
-        assertEquals(100, text(d, R.id.introduction_d).getMaxLines());
+        assertEquals(100, textView(d, R.id.introduction_d).getMaxLines());
         d.findViewById(R.id.b).performClick();
-        assertEquals(3, text(d, R.id.introduction_d).getMaxLines());
+        assertEquals(3, textView(d, R.id.introduction_d).getMaxLines());
 
         d.findViewById(R.id.buypiao).performClick();
         Intent buy = next(d, CinemaActivity.class);
@@ -312,14 +286,14 @@ public class MovieTest {
     public void wantToSeeInDetails() throws Exception {
         int uid = Integer.parseInt(AppRun.loginDemo());
         Activity d = details(0, "星河彼岸");
-        TextView want = text(d, R.id.xiangkan);
+        TextView want = textView(d, R.id.xiangkan);
         want.performClick();
         waitText(want, "已想看");
-        assertEquals("（1201人想看）", str(d, R.id.collectCount_d));
+        assertEquals("（1201人想看）", text(d, R.id.collectCount_d));
         assertTrue(linked(StubServer.state().wantMovies, uid, "m1"));
         want.performClick();
         waitText(want, "想看");
-        assertEquals("（1200人想看）", str(d, R.id.collectCount_d));
+        assertEquals("（1200人想看）", text(d, R.id.collectCount_d));
         assertFalse(linked(StubServer.state().wantMovies, uid, "m1"));
     }
 
@@ -331,9 +305,9 @@ public class MovieTest {
         Intent i = next(main, DetailsActivity.class);
         assertEquals("0", i.getStringExtra("type"));
         Activity d = AppRun.start(i);
-        waitText(text(d, R.id.name_d), "月光小镇");
+        waitText(textView(d, R.id.name_d), "月光小镇");
         assertEquals(View.GONE, d.findViewById(R.id.buypiao).getVisibility());
-        TextView remind = text(d, R.id.tixing);
+        TextView remind = textView(d, R.id.tixing);
         assertEquals("上映提醒", remind.getText().toString());
         remind.performClick();
         assertEquals("已提醒", remind.getText().toString());
@@ -351,12 +325,12 @@ public class MovieTest {
         d.findViewById(R.id.xieyingping).performClick();
         Intent i = next(d, CommentActivity.class);
         Activity c = AppRun.start(i);
-        assertEquals("星河彼岸", str(c, R.id.name));
+        assertEquals("星河彼岸", text(c, R.id.name));
         ((RatingBar) c.findViewById(R.id.ratingBar)).setRating(4);
-        assertEquals("8 | 很好", str(c, R.id.pingfen));
+        assertEquals("8 | 很好", text(c, R.id.pingfen));
         ((EditText) c.findViewById(R.id.editText_ping)).setText("特效很棒");
         c.findViewById(R.id.fabu).performClick();
-        Bundle b = waitNext(c, ShareActivity.class).getExtras();
+        Bundle b = next(c, ShareActivity.class).getExtras();
         assertEquals("特效很棒", b.getString("editT"));
         assertEquals("星河彼岸", b.getString("name_c"));
         assertEquals(4, b.getInt("num"));
@@ -370,8 +344,8 @@ public class MovieTest {
         AppRun.loginDemo();
         Activity d = details(0, "星河彼岸");
         View one = d.findViewById(R.id.comment_one);
-        TextView praise = text(one, R.id.praiseCount_com);
-        waitText(text(one, R.id.comment_com), "今年最好看的科幻片！");
+        TextView praise = textView(one, R.id.praiseCount_com);
+        waitText(textView(one, R.id.comment_com), "今年最好看的科幻片！");
         assertEquals("0", praise.getText().toString());
         praise.performClick();
         waitText(praise, "1");
@@ -386,7 +360,7 @@ public class MovieTest {
         AppRun.loginDemo();
         Activity d = details(0, "星河彼岸");
         View two = d.findViewById(R.id.comment_two);
-        waitText(text(two, R.id.replayCount_com), "1");
+        waitText(textView(two, R.id.replayCount_com), "1");
         two.findViewById(R.id.replayCount_com).performClick();
         Intent i = next(d, ReplyActivity.class);
         assertEquals("ms1", i.getStringExtra("uuid"));
@@ -413,16 +387,16 @@ public class MovieTest {
             }
         }
         Activity d = details(0, "星河彼岸");
-        waitText(text(d, R.id.tiaoshu), "（13条）");
+        waitText(textView(d, R.id.tiaoshu), "（13条）");
         d.findViewById(R.id.seeAllMovieComments).performClick();
         MoviecommentsActivity all = (MoviecommentsActivity) AppRun.start(next(d, MoviecommentsActivity.class));
-        assertEquals("星河彼岸的影评", str(all, R.id.movie_name));
+        assertEquals("星河彼岸的影评", text(all, R.id.movie_name));
         ListView l = list(all, R.id.movieComments);
         waitRows(l, 10);
-        assertEquals("（13条）", str(all, R.id.commentsNumber));
+        assertEquals("（13条）", text(all, R.id.commentsNumber));
         all.onPullUpToRefresh((PullToRefreshListView) all.findViewById(R.id.movieComments));
         waitRows(l, 13);
-        assertEquals("第0条", str(row(l, 12), R.id.comment_com));
+        assertEquals("第0条", text(row(l, 12), R.id.comment_com));
     }
 
     @Test
@@ -432,7 +406,7 @@ public class MovieTest {
         Intent i = next(main, MediaPalyerActivity.class);
         assertEquals(1, i.getIntExtra("isHot", -1));
         Activity p = AppRun.start(i);
-        waitText(text(p, R.id.tv_video_title), "星河彼岸 预告片");
+        waitText(textView(p, R.id.tv_video_title), "星河彼岸 预告片");
         assertEquals("http://www.cinema-host.example:81/uploadfile/video/m1.mp4",
                 shadowOf((VideoView) p.findViewById(R.id.videoView)).getVideoURIString());
         p.findViewById(R.id.buy_player).performClick();
@@ -493,9 +467,9 @@ public class MovieTest {
         Activity r = AppRun.start(next(main, RankingActivity.class));
         ListView l = (ListView) r.findViewById(R.id.listview_ranking);
         waitRows(l, 3);
-        assertEquals("抢到了8.6金币红包，共参与了2次", str(r, R.id.textView_title));
-        assertEquals("影迷小王", str(row(l, 0), R.id.name));
-        assertEquals("电影达人", str(row(l, 1), R.id.name));
+        assertEquals("抢到了8.6金币红包，共参与了2次", text(r, R.id.textView_title));
+        assertEquals("影迷小王", text(row(l, 0), R.id.name));
+        assertEquals("电影达人", text(row(l, 1), R.id.name));
         assertEquals(View.VISIBLE, row(l, 1).findViewById(R.id.rank_imageView).getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.nextOf;
+import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,23 +64,6 @@ public class RedPacketScreensTest {
         s = StubServer.state();
         app = RuntimeEnvironment.getApplication();
         ShareAction.shared.clear();
-    }
-
-    private static Intent nextOf(final Activity a) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(a).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void waitToast(final String text) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** Picks the first picture of the device's pictures folder through the ImageSelector screen the activity opened. */

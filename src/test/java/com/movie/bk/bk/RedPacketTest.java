@@ -1,5 +1,7 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.nextOf;
+import static com.movie.bk.bk.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.movie.bk.bk.models.Bag;
@@ -67,16 +68,6 @@ public class RedPacketTest {
         return main;
     }
 
-    /** Waits until the activity starts another one and returns that intent. */
-    private static Intent nextOf(final Activity a) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(a).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     private static GetRedBagActivity loaded(final Activity a) throws Exception {
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -84,10 +75,6 @@ public class RedPacketTest {
             }
         });
         return (GetRedBagActivity) a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** J1-J4: tab pictures, grab -> picture ads count down -> the packet is taken, credited and shown with the winners. */

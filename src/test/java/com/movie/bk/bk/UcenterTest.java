@@ -1,5 +1,6 @@
 package com.movie.bk.bk;
 
+import static com.movie.bk.bk.AppRun.nextOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,16 +54,6 @@ public class UcenterTest {
         AppRun.settle(100);
         main.findViewById(entry).performClick();
         return AppRun.start(shadowOf(main).getNextStartedActivity());
-    }
-
-    /** Waits for the screen that an activity starts. */
-    static Intent next(final Activity a) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(a).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(a).getNextStartedActivity();
     }
 
     static void waitText(final Activity a, final String text) throws Exception {
@@ -221,7 +212,7 @@ public class UcenterTest {
         waitText(a, "共1部");
         assertEquals("编辑", edit.getText().toString());
         tap(list, row(list, movieTitle("m1")));
-        Intent detail = next(a);
+        Intent detail = nextOf(a);
         assertEquals(DetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1", detail.getStringExtra("mid"));
     }
@@ -247,7 +238,7 @@ public class UcenterTest {
         assertTrue(State.linked(StubServer.state().seenMovies, 1, "m5"));
         waitText(a, "共1部");
         tap(list, row(list, movieTitle("m5")));
-        Intent detail = next(a);
+        Intent detail = nextOf(a);
         assertEquals(DetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m5", detail.getStringExtra("mid"));
     }
@@ -285,7 +276,7 @@ public class UcenterTest {
         });
         waitText(a, "共1家影院");
         tap(list, row(list, near));
-        Intent cinema = next(a);
+        Intent cinema = nextOf(a);
         assertEquals(YingyuanActivity.class.getName(), cinema.getComponent().getClassName());
         assertEquals(3, cinema.getIntExtra("cid", 0));
         assertEquals(near, cinema.getStringExtra("name"));
@@ -356,7 +347,7 @@ public class UcenterTest {
         assertEquals("su1", StubServer.state().signUps.get(0).id);
         assertFalse(AppRun.visibleTexts(a).contains(gone.title));
         tap(list, row(list, kept.title));
-        Intent detail = next(a);
+        Intent detail = nextOf(a);
         assertEquals(ActivityLineDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("a3", ((ActivityList.ListEntity) detail.getParcelableExtra("listEntity")).getId());
     }
@@ -400,7 +391,7 @@ public class UcenterTest {
         assertEquals(DetailsActivity.class.getName(), movie.getComponent().getClassName());
         assertEquals("m4", movie.getStringExtra("mid"));
         tap(list, row(list, s.viewpoint("v1").title));
-        Intent vp = next(praises);
+        Intent vp = nextOf(praises);
         assertEquals(ViewPointDetailsActivity.class.getName(), vp.getComponent().getClassName());
         assertEquals("v1", ((ViewPoint.ListEntity) vp.getParcelableExtra("listEntity")).getId());
     }
@@ -453,7 +444,7 @@ public class UcenterTest {
         }
         centre.findViewById(R.id.ll_baikantongzhi).performClick();
         Activity list = AppRun.start(shadowOf(centre).getNextStartedActivity());
-        Intent login = next(list);
+        Intent login = nextOf(list);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());
