@@ -342,7 +342,7 @@ public class AccountTest {
         choose.findViewById(R.id.emailVerify).performClick();
         PopupWindow popup = waitPopup();
         assertEquals("请您登录您的demo@example.com邮箱进行验证修改",
-                ((TextView) popup.getContentView().findViewById(R.id.resultText)).getText().toString());
+                text(popup.getContentView(), R.id.resultText));
     }
 
     @Test
@@ -352,7 +352,7 @@ public class AccountTest {
         bind.findViewById(R.id.bindingEmail).performClick();
         PopupWindow popup = waitPopup();
         assertEquals("new_mail@example.org,请登录您的邮箱查收并通过邮件验证。",
-                ((TextView) popup.getContentView().findViewById(R.id.resultText)).getText().toString());
+                text(popup.getContentView(), R.id.resultText));
         assertEquals("new_mail@example.org", user("13800000000").email);
     }
 

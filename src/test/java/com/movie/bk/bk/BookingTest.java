@@ -112,13 +112,7 @@ public class BookingTest {
         tap(seats, 1, 5);
         tap(seats, 1, 6);
         seats.findViewById(R.id.queding).performClick();
-        final ShadowActivity shadow = shadowOf(seats);
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadow.peekNextStartedActivity() != null;
-            }
-        });
-        return shadow.getNextStartedActivity();
+        return AppRun.nextOf(seats);
     }
 
     @Test
@@ -222,12 +216,7 @@ public class BookingTest {
         ((EditText) card.findViewById(R.id.mima)).setText("888888");
         Billing.paid = true;
         card.findViewById(R.id.querenzhifu).performClick();
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(card).peekNextStartedActivity() != null;
-            }
-        });
-        Activity success = AppRun.start(shadowOf(card).getNextStartedActivity());
+        Activity success = AppRun.start(AppRun.nextOf(card));
         assertEquals("星河彼岸", AppRun.text(success, R.id.movieName));
         assertEquals("1排5座 1排6座", AppRun.text(success, R.id.zuowei).trim());
         assertFalse(AppRun.text(success, R.id.showtime_s).contains("null"));

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.movie.bk.bk.fragment.CinemaFragment;
@@ -112,8 +111,8 @@ public class CinemaTest {
         assertEquals("[东城光影电影院, 西单时代影院, 星光国际影城（朝阳店）, 海淀银幕影城]", names(tab).toString());
         ListView list = list(tab);
         View row = list.getAdapter().getView(Items.position(list, "东城光影电影院"), null, list);
-        assertEquals("0.5km", ((TextView) row.findViewById(R.id.juli)).getText().toString());
-        assertEquals("DMAX", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        assertEquals("0.5km", text(row, R.id.juli));
+        assertEquals("DMAX", text(row, R.id.type));
         final ViewPager banner = (ViewPager) tab.getView().getRootView().findViewById(R.id.header_viewPager);
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -197,7 +196,7 @@ public class CinemaTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), Activity01.class);
         Activity01 picker = (Activity01) AppRun.start(open);
         ListView cities = (ListView) picker.findViewById(R.id.list_view);
-        assertEquals("北京", ((TextView) cities.getChildAt(1).findViewById(R.id.lng_city)).getText().toString());
+        assertEquals("北京", text(cities.getChildAt(1), R.id.lng_city));
         cities.performItemClick(null, 1, 0);
         SharedPreferences prefs = picker.getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
         assertEquals("110100", prefs.getString("cityCode", ""));

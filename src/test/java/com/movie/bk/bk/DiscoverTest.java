@@ -197,7 +197,7 @@ public class DiscoverTest {
     public void postPraiseAndCommentComeBackToFeed() throws Exception {
         Activity feed = feed();
         Activity post = openPost(feed, 3);
-        assertEquals("有人周末一起去看《熊猫大冒险》吗？带孩子的那种。", ((TextView) post.findViewById(R.id.content_md)).getText().toString());
+        assertEquals("有人周末一起去看《熊猫大冒险》吗？带孩子的那种。", text(post, R.id.content_md));
         post.findViewById(R.id.praiseCount_md).performClick();
         ((EditText) post.findViewById(R.id.shuru)).setText("我也想去");
         post.findViewById(R.id.fasong).performClick();

@@ -1,6 +1,7 @@
 package com.movie.bk.bk;
 
 import static com.movie.bk.bk.AppRun.nextOf;
+import static com.movie.bk.bk.AppRun.text;
 import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +23,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.movie.bk.bk.models.ActivityList;
 import com.umeng.socialize.ShareAction;
@@ -92,10 +92,10 @@ public class RedPacketScreensTest {
         comment.findViewById(R.id.fabu).performClick();
         final Activity card = AppRun.start(nextOf(comment));
         assertTrue(card instanceof ShareActivity);
-        assertEquals("星河彼岸", ((TextView) card.findViewById(R.id.movie_name)).getText().toString());
-        assertEquals("8", ((TextView) card.findViewById(R.id.num)).getText().toString());
-        assertEquals("--来自    影迷小王", ((TextView) card.findViewById(R.id.nicheng)).getText().toString());
-        assertTrue(((TextView) card.findViewById(R.id.pingyu)).getText().toString().contains("画面震撼"));
+        assertEquals("星河彼岸", text(card, R.id.movie_name));
+        assertEquals("8", text(card, R.id.num));
+        assertEquals("--来自    影迷小王", text(card, R.id.nicheng));
+        assertTrue(text(card, R.id.pingyu).contains("画面震撼"));
         final int before = s.uploads.size();
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -204,7 +204,7 @@ public class RedPacketScreensTest {
         AppRun.loginDemo();
         Activity hotel = openHotelForm();
         assertTrue(hotel instanceof ActivityHotel);
-        assertEquals("酒店报名", ((TextView) hotel.findViewById(R.id.title)).getText().toString());
+        assertEquals("酒店报名", text(hotel, R.id.title));
         WebView web = (WebView) hotel.findViewById(R.id.wv_webview);
         assertTrue(shadowOf(web).getJavascriptInterface("myHotel") != null);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "kangoapp://selectCity");

@@ -1,6 +1,7 @@
 package com.movie.bk.bk;
 
 import static com.movie.bk.bk.AppRun.nextOf;
+import static com.movie.bk.bk.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -147,7 +148,7 @@ public class UcenterTest {
         State.Order o = order("0");
         Activity a = open(R.id.myTicket);
         View row = row((ListView) a.findViewById(R.id.myPicket_listView), movieTitle(o.mid));
-        String left = ((TextView) row.findViewById(R.id.time_myPicket)).getText().toString();
+        String left = text(row, R.id.time_myPicket);
         assertTrue(left, left.startsWith("支付剩余时间：9:"));
         row.findViewById(R.id.pay_myPicket).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
@@ -304,7 +305,7 @@ public class UcenterTest {
         a.findViewById(R.id.rb_myred_ticket).performClick();
         ListView coupons = ptr(a, R.id.myTicketList);
         View unused = row(coupons, "全场通用，每单限用一张");
-        assertEquals("10.00", ((TextView) unused.findViewById(R.id.uc_myTicketMoney)).getText().toString());
+        assertEquals("10.00", text(unused, R.id.uc_myTicketMoney));
         assertEquals(null, unused.findViewById(R.id.uc_myticketUseState).getBackground());
         assertEquals(R.mipmap.ticket_used, stamp(row(coupons, "已使用")));
         assertEquals(R.mipmap.ticket_expire, stamp(row(coupons, "已过期")));
