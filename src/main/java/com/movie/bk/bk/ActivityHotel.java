@@ -196,7 +196,12 @@ public class ActivityHotel extends BaseActivity {
                             ToastUtils.showToast(ActivityHotel.this, "人数有误");
                             return;
                         }
-                        if (Integer.parseInt(bean.getParaTogether()) > 3) {
+                        try {
+                            if (Integer.parseInt(bean.getParaTogether()) > 3) {
+                                ToastUtils.showToast(ActivityHotel.this, "人数有误");
+                                return;
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtils.showToast(ActivityHotel.this, "人数有误");
                             return;
                         }
@@ -228,6 +233,7 @@ public class ActivityHotel extends BaseActivity {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    ToastUtils.showToast(ActivityHotel.this, "数据解析失败");
                 }
                 Log.e("onSuccess", result);
             }
@@ -235,6 +241,7 @@ public class ActivityHotel extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("onError", "onError");
+                ToastUtils.showToast(ActivityHotel.this, "网络错误，请重试");
             }
 
             @Override
