@@ -101,6 +101,9 @@ public class ActivityLineActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.getMessage());
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -127,6 +130,9 @@ public class ActivityLineActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ActivityList.ListEntity listEntity = (ActivityList.ListEntity) parent.getItemAtPosition(position);
+        if (listEntity == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putParcelable("listEntity", listEntity);
         IntentUtils.startActivity(this, ActivityLineDetailActivity.class, bundle);
@@ -183,6 +189,7 @@ public class ActivityLineActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
             }
         };
         header.setAdapter(pagerAdapter);

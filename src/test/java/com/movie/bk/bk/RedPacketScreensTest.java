@@ -6,6 +6,7 @@ import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,8 @@ public class RedPacketScreensTest {
                 return row[0] >= 0;
             }
         });
+        lv.performItemClick(null, 0, 0);
+        assertNull(shadowOf(list).getNextStartedActivity());
         lv.performItemClick(null, row[0], row[0]);
         Activity detail = AppRun.start(nextOf(list));
         WebView web = (WebView) detail.findViewById(R.id.webView_activitylinedetail);
