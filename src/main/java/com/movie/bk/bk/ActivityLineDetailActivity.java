@@ -2,6 +2,7 @@ package com.movie.bk.bk;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class ActivityLineDetailActivity extends BaseActivity implements View.OnC
         Bundle bundle = getIntent().getExtras();
         listEntity = bundle.getParcelable("listEntity");
 
-        shareUrl = Base64.encodeToString(listEntity.getId().getBytes(),Base64.DEFAULT);
+        shareUrl = Uri.encode(Base64.encodeToString(listEntity.getId().getBytes(),Base64.NO_WRAP));
         shareUrl = "http://www.filmapp.example:81///front/bbsTopic!activityH5.do?id=" + shareUrl;
 
         android.util.Log.e("url--", "http://www.filmapp.example:81/" + listEntity.getUrl());
