@@ -126,12 +126,14 @@ public class ActivityTags extends BaseActivity implements AdapterView.OnItemClic
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(), "数据解析失败，请重试");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("ActivityTags", "onError" + ex.getMessage());
+                ToastUtils.showToast(getApplicationContext(), "网络请求失败，请检查网络");
             }
 
             @Override
@@ -237,9 +239,12 @@ public class ActivityTags extends BaseActivity implements AdapterView.OnItemClic
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = View.inflate(getApplicationContext(), R.layout.item_tag, null);
+            View view = convertView != null ? convertView : View.inflate(getApplicationContext(), R.layout.item_tag, null);
             ImageView iv_tag = (ImageView) view.findViewById(R.id.iv_tag);
             RelativeLayout rl_biaoqian = (RelativeLayout) view.findViewById(R.id.rl_biaoqian);
+            ImageView iv_biaoqian = (ImageView) view.findViewById(R.id.iv_biaoqian);
+            rl_biaoqian.setVisibility(View.VISIBLE);
+            iv_biaoqian.setVisibility(list.contains(tagIdOf(position)) ? View.VISIBLE : View.INVISIBLE);
             //加载图片
             if (position == 0) {
                 iv_tag.setImageResource(R.mipmap.jiulinghou);
@@ -271,6 +276,16 @@ public class ActivityTags extends BaseActivity implements AdapterView.OnItemClic
                 rl_biaoqian.setVisibility(View.INVISIBLE);
             }
             return view;
+        }
+
+        private String tagIdOf(int position) {
+            int[] positions = {0, 2, 5, 7, 8, 10, 13, 15, 16, 18, 21, 23, 24};
+            for (int i = 0; i < positions.length; i++) {
+                if (positions[i] == position) {
+                    return String.valueOf(i + 1);
+                }
+            }
+            return null;
         }
     }
 }
