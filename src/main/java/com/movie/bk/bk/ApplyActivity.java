@@ -113,6 +113,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError-查询" + ex.getMessage());
+                linearLayout_bg.setVisibility(View.VISIBLE);
             }
 
             @Override
