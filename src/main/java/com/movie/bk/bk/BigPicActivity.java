@@ -235,6 +235,9 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.load:
+                if (selected >= photoData.size()) {
+                    break;
+                }
                 ToastUtils.showToast(this, "下载中...");
                 File file = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
                 Log.e("下载地址", file.getPath().toString());
@@ -257,7 +260,7 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
     private String getPhotoFileName() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "'IMG'_yyyyMMdd_HHmm");
+                "'IMG'_yyyyMMdd_HHmmss_SSS");
         return dateFormat.format(date) + ".jpg";
     }
 

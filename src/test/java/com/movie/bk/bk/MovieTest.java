@@ -435,7 +435,7 @@ public class MovieTest {
         waitToast("下载完成");
         File saved = null;
         for (File f : Environment.getExternalStorageDirectory().listFiles()) {
-            saved = f.getName().matches("IMG_\\d{8}_\\d{4}\\.jpg") ? f : saved;
+            saved = f.getName().matches("IMG_\\d{8}_\\d{6}_\\d{3}\\.jpg") ? f : saved;
         }
         assertTrue(saved.length() > 0);
     }
