@@ -124,12 +124,14 @@ public class BindingEmailActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(BindingEmailActivity.this, "绑定失败，请稍后重试");
                             }
                         }
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            LogUtils.e("onError","---");
+                            LogUtils.e("onError","---"+ex);
+                            ToastUtils.showToast(BindingEmailActivity.this, "绑定失败，请检查网络后重试");
                         }
 
                         @Override
@@ -147,6 +149,7 @@ public class BindingEmailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.queding:
+                popupWindow.dismiss();
                 finish();
                 break;
             default:
