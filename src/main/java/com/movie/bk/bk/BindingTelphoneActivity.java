@@ -41,6 +41,7 @@ public class BindingTelphoneActivity extends BaseActivity implements Handler.Cal
     private EditText newTelphone, code;
     private Button getCode;
     private Handler handler = new Handler(this);
+    private Thread countdownThread;
     private PopupWindow popupWindow;
     private View popupView;
     private int width;
@@ -99,13 +100,13 @@ public class BindingTelphoneActivity extends BaseActivity implements Handler.Cal
             case R.id.getCode:
                 //进行正则验证，判断手机号是否正确
 
-                if (!newTelphone.getText().toString().matches("1[3|4|5|7|8|][0-9]{9}")) {
+                if (!newTelphone.getText().toString().matches("1[34578][0-9]{9}")) {
                     ToastUtils.showToast(this, "手机号码错误或不能为空");
                     return;
                 } else {
                     //获取验证码
                     getCode.setClickable(false);
-                    new Thread(new Runnable() {
+                    countdownThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             for (int i = 60; i >= 0; i--) {
@@ -117,10 +118,12 @@ public class BindingTelphoneActivity extends BaseActivity implements Handler.Cal
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
                         }
-                    }).start();
+                    });
+                    countdownThread.start();
                 }
 
                 //调用网络，获取验证码
@@ -193,6 +196,7 @@ public class BindingTelphoneActivity extends BaseActivity implements Handler.Cal
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             LogUtils.e("onError", "---");
+                            ToastUtils.showToast(BindingTelphoneActivity.this, "网络错误，请稍后重试");
                         }
 
                         @Override
@@ -241,5 +245,14 @@ public class BindingTelphoneActivity extends BaseActivity implements Handler.Cal
         lp.alpha = 1;
         getWindow().setAttributes(lp);
         popupWindow.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }
