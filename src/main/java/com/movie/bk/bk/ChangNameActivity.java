@@ -63,6 +63,13 @@ public class ChangNameActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onSuccess(String result) {
                     Log.e(TAG, "onSuccess" + result);
+                    Intent intent=new Intent();
+                    intent.setClass(ChangNameActivity.this,ChangeMessageActivity.class);
+                    Bundle bundle=new Bundle();
+                    bundle.putString("name",""+name.getText());
+                    intent.putExtra("bundle",bundle);
+                    setResult(200,intent);
+                    finish();
                 }
 
                 @Override
@@ -99,13 +106,6 @@ public class ChangNameActivity extends BaseActivity implements View.OnClickListe
             case R.id.queding:
                 //保存编辑内容，并跳回到前一个页面
                 initData();
-                Intent intent=new Intent();
-                intent.setClass(this,ChangeMessageActivity.class);
-                Bundle bundle=new Bundle();
-                bundle.putString("name",""+name.getText());
-                intent.putExtra("bundle",bundle);
-                setResult(200,intent);
-                finish();
                 break;
 
         }

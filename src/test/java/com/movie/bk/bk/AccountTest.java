@@ -3,6 +3,7 @@ package com.movie.bk.bk;
 import static com.movie.bk.bk.AppRun.text;
 import static com.movie.bk.bk.AppRun.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,9 +282,13 @@ public class AccountTest {
         Intent intent = shadowOf(profile).getNextStartedActivityForResult().intent;
         Activity name = AppRun.start(intent);
         assertEquals("影迷小王", text(name, R.id.name));
+        type(name, R.id.name, "一二三四五六七八九十一");
+        name.findViewById(R.id.queding).performClick();
+        waitToast("昵称长度不能超过十个字");
+        assertFalse(name.isFinishing());
         type(name, R.id.name, "新名字");
         name.findViewById(R.id.queding).performClick();
-        assertTrue(name.isFinishing());
+        MovieRulesTest.waitFinishing(name);
         shadowOf(profile).receiveResult(intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("新名字", text(profile, R.id.nickName));
         profile.findViewById(R.id.changeCompany).performClick();
