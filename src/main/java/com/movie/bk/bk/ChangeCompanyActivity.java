@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.movie.bk.bk.activity.BaseActivity;
 import com.movie.bk.bk.utils.HttpUtils;
@@ -62,11 +63,19 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String result) {
                 Log.e(TAG,"onSuccess"+result);
+                Intent intent=new Intent();
+                intent.setClass(ChangeCompanyActivity.this,ChangeMessageActivity.class);
+                Bundle bundle=new Bundle();
+                bundle.putString("companyName",""+companyName.getText());
+                intent.putExtra("bundle",bundle);
+                setResult(300,intent);
+                finish();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG,"onError"+ex.getMessage());
+                Toast.makeText(ChangeCompanyActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
 
             }
 
@@ -96,13 +105,6 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
             case R.id.baocun:
                 //保存编辑内容，并返回上一页面
                 initData();
-                Intent intent=new Intent();
-                intent.setClass(this,ChangeMessageActivity.class);
-                Bundle bundle=new Bundle();
-                bundle.putString("companyName",""+companyName.getText());
-                intent.putExtra("bundle",bundle);
-                setResult(300,intent);
-                finish();
                 break;
 
         }

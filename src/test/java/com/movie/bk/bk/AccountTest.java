@@ -296,6 +296,7 @@ public class AccountTest {
         Activity company = AppRun.start(intent);
         type(company, R.id.name, "新公司");
         company.findViewById(R.id.baocun).performClick();
+        MovieRulesTest.waitFinishing(company);
         shadowOf(profile).receiveResult(intent, shadowOf(company).getResultCode(), shadowOf(company).getResultIntent());
         assertEquals("新公司", text(profile, R.id.companyName));
         AppRun.waitFor(new Callable<Boolean>() {
