@@ -108,12 +108,14 @@ public class ChangedPasswordActivity extends BaseActivity implements View.OnClic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(ChangedPasswordActivity.this, "修改密码失败，请重试");
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Log.e(TAG, "onError");
+                        ToastUtils.showToast(ChangedPasswordActivity.this, "网络异常，修改密码失败");
                     }
 
                     @Override
