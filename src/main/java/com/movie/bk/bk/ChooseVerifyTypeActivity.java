@@ -92,7 +92,7 @@ public class ChooseVerifyTypeActivity extends BaseActivity implements View.OnCli
                         try {
                             JSONObject resultObj = new JSONObject(result);
                             String returnCode = resultObj.getString("returnCode");
-                            String email2=resultObj.getString("email");
+                            String email2=resultObj.optString("email");
                             if (returnCode != null && "0".equals(returnCode)) {
                                 String returnMessge = resultObj.getString("returnMessage");
                                 ToastUtils.showToast(ChooseVerifyTypeActivity.this, returnMessge);
