@@ -261,6 +261,11 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
                         radioButton[i].setEnabled(true);
                     }
 
+                    if (showDateList.isEmpty()) {
+                        hsv.setVisibility(View.GONE);
+                        listView.setEmptyView(findViewById(R.id.emptyPage));
+                        return;
+                    }
                     showList2 = showMap.get(showDateList.get(pos).toString());
                     adapter.updateData(showList2);
                     t1.setChecked(true);
