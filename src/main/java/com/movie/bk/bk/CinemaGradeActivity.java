@@ -43,13 +43,13 @@ public class CinemaGradeActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cinemagrade);
+        initView();
+        initData();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        initView();
-        initData();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class CinemaGradeActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.e(TAG, "onError" + ex.toString());
-
+                    ToastUtils.showToast(CinemaGradeActivity.this, "网络错误，评论提交失败！");
                 }
 
                 @Override
