@@ -103,6 +103,10 @@ public void initData(){
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						Log.e(TAG, "--onError---" + ex.toString());
+						if (isLoadingMore) {
+							isLoadingMore = false;
+							pageNo--;
+						}
 
 					}
 					@Override
