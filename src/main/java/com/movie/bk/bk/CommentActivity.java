@@ -47,13 +47,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         SysApp.getInstance().addActivity(this);
         setContentView(R.layout.activity_comment);
+        initView();
+        initData();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        initView();
-        initData();
     }
 
     @Override
@@ -169,6 +169,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showToast(CommentActivity.this, "发布失败");
+                                        return;
                                     }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("nickName", nickName);
