@@ -292,33 +292,41 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         Details.MovieEntity movie = details.getMovie();
-                        String s1 = details.getMovie().getPhotos().replaceAll("\\\\", "");
-                        android.util.Log.e(TAG, "s1" + s1);
-                        String substring = s1.substring(0, s1.length());
-                        android.util.Log.e("substring", "" + substring);
-                        android.util.Log.e("substring",substring==null?"Y":"N");
+                        try {
+                            String s1 = details.getMovie().getPhotos().replaceAll("\\\\", "");
+                            android.util.Log.e(TAG, "s1" + s1);
+                            String substring = s1.substring(0, s1.length());
+                            android.util.Log.e("substring", "" + substring);
+                            android.util.Log.e("substring",substring==null?"Y":"N");
 
-                        JSONObject o = new JSONObject(s1);
-                        android.util.Log.e(TAG, "o是什么"+o.toString());
-                        JSONArray a = o.getJSONArray("photo");
-                        photoData.clear();
-                        for (int i = 0; i < a.length(); i++) {
-                            photoData.add(a.get(i).toString());
-                        }
-                        if (details.getMovie().getVideos() != null&&details.getMovie().getVideos().length()!=0) {
-                            String v = details.getMovie().getVideos().replaceAll("\\\\", "");
-                            JSONObject object = new JSONObject(v);
-                            String video = object.getString("video");
-                            JSONArray videos = new JSONArray(video);
-                            for (int i = 0; i < videos.length(); i++) {
-                                JSONObject jsonObject = videos.getJSONObject(i);
-                                vCover = jsonObject.getString("vCover");
-                                vUrl = jsonObject.getString("vUrl");
+                            JSONObject o = new JSONObject(s1);
+                            android.util.Log.e(TAG, "o是什么"+o.toString());
+                            JSONArray a = o.getJSONArray("photo");
+                            photoData.clear();
+                            for (int i = 0; i < a.length(); i++) {
+                                photoData.add(a.get(i).toString());
                             }
-                            android.util.Log.e(TAG, "====" + vCover);
-                            isHot = details.getMovie().getIsHot();
-                            mid = details.getMovie().getMid();
-                            name = details.getMovie().getName();
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                        }
+                        try {
+                            if (details.getMovie().getVideos() != null&&details.getMovie().getVideos().length()!=0) {
+                                String v = details.getMovie().getVideos().replaceAll("\\\\", "");
+                                JSONObject object = new JSONObject(v);
+                                String video = object.getString("video");
+                                JSONArray videos = new JSONArray(video);
+                                for (int i = 0; i < videos.length(); i++) {
+                                    JSONObject jsonObject = videos.getJSONObject(i);
+                                    vCover = jsonObject.getString("vCover");
+                                    vUrl = jsonObject.getString("vUrl");
+                                }
+                                android.util.Log.e(TAG, "====" + vCover);
+                                isHot = details.getMovie().getIsHot();
+                                mid = details.getMovie().getMid();
+                                name = details.getMovie().getName();
+                            }
+                        } catch (Exception e4) {
+                            e4.printStackTrace();
                         }
                         if (vCover == null) {
                             poster_d.setEnabled(false);
@@ -612,21 +620,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                     String url;
                     Map<String, Object> params = new HashMap<String, Object>();
                     if (!isTiXing) {
-
-                        tixing.setText("已提醒");
-                        isTiXing = true;
-
-                        Drawable rightDrawable = getResources().getDrawable(R.mipmap.yitixing);
-                        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-                        tixing.setCompoundDrawables(rightDrawable, null, null, null);
                         params.put("msr.type", "1");
                     } else {
-                        tixing.setText("上映提醒");
-                        isTiXing = false;
-
-                        Drawable rightDrawable = getResources().getDrawable(R.mipmap.shangyingtixing);
-                        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-                        tixing.setCompoundDrawables(rightDrawable, null, null, null);
                         params.put("msr.type", "0");
                     }
                     url = "http://www.film-portal.example:81//front/cinema!updateMovieShowRemind.do";
@@ -643,6 +638,21 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                                 String returnCode = new JSONObject(result).getString("returnCode");
                                 String returnMessage = new JSONObject(result).getString("returnMessage");
                                 if (returnCode.equals("1")) {//1成功
+                                    if (!isTiXing) {
+                                        tixing.setText("已提醒");
+                                        isTiXing = true;
+
+                                        Drawable rightDrawable = getResources().getDrawable(R.mipmap.yitixing);
+                                        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                        tixing.setCompoundDrawables(rightDrawable, null, null, null);
+                                    } else {
+                                        tixing.setText("上映提醒");
+                                        isTiXing = false;
+
+                                        Drawable rightDrawable = getResources().getDrawable(R.mipmap.shangyingtixing);
+                                        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                                        tixing.setCompoundDrawables(rightDrawable, null, null, null);
+                                    }
                                     ToastUtils.showToast(DetailsActivity.this, returnMessage);
 
 

@@ -310,8 +310,8 @@ public class MovieTest {
         TextView remind = textView(d, R.id.tixing);
         assertEquals("上映提醒", remind.getText().toString());
         remind.performClick();
-        assertEquals("已提醒", remind.getText().toString());
         waitToast("设置提醒成功，影片上映时将提醒您");
+        assertEquals("已提醒", remind.getText().toString());
         assertTrue(linked(StubServer.state().reminds, uid, "m7"));
         remind.performClick();
         waitToast("已取消提醒");
