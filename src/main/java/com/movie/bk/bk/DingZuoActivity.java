@@ -134,7 +134,7 @@ public class DingZuoActivity extends BaseActivity implements View.OnClickListene
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         spf = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-        Log.e(TAG, spf.getAll().toString());
+        Log.e(TAG, spf.getAll().keySet().toString());
         phoneNum.setText(spf.getString("phone", ""));
         bundle = getIntent().getExtras();
         sanchangshijian = bundle.getString("sanchangshijian");
@@ -202,6 +202,8 @@ public class DingZuoActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    queding.setClickable(false);
+                    ToastUtils.showToast(DingZuoActivity.this, "请求失败");
                 }
 
             }
@@ -342,6 +344,7 @@ public class DingZuoActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(DingZuoActivity.this, "请求失败");
                 }
             }
 
