@@ -67,7 +67,7 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.getCode:
-                if (!mobileCode.getText().toString().matches("1[3|4|5|7|8|][0-9]{9}")) {
+                if (!mobileCode.getText().toString().matches("1[34578][0-9]{9}")) {
                     ToastUtils.showToast(this, "手机号码错误或不能为空");
                 } else {
                     getCode.setClickable(false);
@@ -177,6 +177,8 @@ public class FastLoginActivity extends BaseActivity implements Handler.Callback,
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        Log.e(TAG, "onError", ex);
+                        ToastUtils.showToast(FastLoginActivity.this, "登录失败，请检查网络后重试");
                     }
 
                     @Override
