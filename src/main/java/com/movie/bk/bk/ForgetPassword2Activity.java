@@ -142,6 +142,16 @@ public class ForgetPassword2Activity extends BaseActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initNextHttp() {
         String url = "http://www.movie-service.example:81/front/user!isMoblieCode.do";
         Map<String, Object> params = new HashMap<>();
@@ -194,6 +204,10 @@ public class ForgetPassword2Activity extends BaseActivity implements View.OnClic
             if (sec <= 0) {
                 getCode.setClickable(true);
                 getCode.setText("获取验证码");
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
             }
         }
 
