@@ -155,6 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError-下一步" + ex.getMessage());
+                ToastUtils.showToast(ForgetPasswordActivity.this, "网络连接失败，请稍后重试");
             }
 
             @Override
