@@ -340,15 +340,19 @@ public class GetRedBagActivity extends BaseActivity implements View.OnClickListe
                             }
                             textView.setText(builder.toString());
                         }
+                    } else {
+                        ToastUtils.showToast(GetRedBagActivity.this, "领取红包失败,请重试");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(GetRedBagActivity.this, "数据解析失败,请重试");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError-1" + ex.getMessage());
+                ToastUtils.showToast(GetRedBagActivity.this, "网络异常,请重试");
             }
 
             @Override
