@@ -234,7 +234,12 @@ public class HotelPicActivity extends BaseActivity implements Handler.Callback, 
             } catch (JSONException e) {
                 e.printStackTrace();
                 e.getMessage();
+                dialog.dismiss();
+                ToastUtils.showToast(HotelPicActivity.this, "上传失败");
             }
+        } else {
+            dialog.dismiss();
+            ToastUtils.showToast(HotelPicActivity.this, "上传失败");
         }
         return true;
     }
@@ -286,6 +291,8 @@ public class HotelPicActivity extends BaseActivity implements Handler.Callback, 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Log.e("onError", "onError");
+                        dialog.dismiss();
+                        ToastUtils.showToast(HotelPicActivity.this, "提交失败");
                     }
 
                     @Override
