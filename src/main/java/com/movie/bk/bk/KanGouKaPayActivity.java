@@ -131,12 +131,14 @@ public class KanGouKaPayActivity extends BaseActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(KanGouKaPayActivity.this,"支付结果未知，请稍后查看订单状态");
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Log.e(TAG,"onError-card-"+ex.getMessage());
+                        ToastUtils.showToast(KanGouKaPayActivity.this,"支付失败，请检查网络后重试");
                     }
 
                     @Override
