@@ -172,13 +172,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
                                     String isNew = new JSONObject(result).getString("isNew");
                                     if ("0".equals(isNew)) {
                                         // 通过老卡登陆(不是新卡)
+                                        // 当是老卡时也要去储存mobile
+                                        String mobile = new JSONObject(result).getString("mobile");
                                         spf.edit().putString("uid", uid).commit();
                                         spf.edit().putString("token", token).commit();
                                         spf.edit().putString("nackName", nickName).commit();
                                         spf.edit().putString("headPic", headPic).commit();
                                         spf.edit().putBoolean("flag", true).commit();
-                                        // 当是老卡时也要去储存mobile
-                                        String mobile = new JSONObject(result).getString("mobile");
                                         spf.edit().putString("phone", mobile).commit();
                                         Log.e("通过老用户（不是新卡）登录获取的mobile", "" + mobile);
                                         SysApp.getInstance().exit();
@@ -193,6 +193,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,View
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(LoginActivity.this, "登录失败，请稍后重试");
                             }
                         }
 
