@@ -109,6 +109,7 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
         super.onResume();
         if (!Utils.type) {
             myAdapter.data.clear();
+            myAdapter.notifyDataSetChanged();
             myAdapter = new MyAdapter(this);
             pageNo = 1;
             initData();//刷新数据
@@ -131,7 +132,9 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
                 Gson gson = new Gson();
                 moviedom = gson.fromJson(result, Moviedom.class);
                 list = moviedom.getList();
-                myAdapter.addData(list);
+                if (list != null) {
+                    myAdapter.addData(list);
+                }
 
                 if (pageNo == 1) {
                     listView.setAdapter(myAdapter);
@@ -145,6 +148,9 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.getMessage());
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -289,6 +295,7 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         myAdapter.data.clear();
+        myAdapter.notifyDataSetChanged();
         pageNo = 1;
         initData();
         handler.sendEmptyMessageDelayed(1, 2000);
@@ -523,7 +530,7 @@ public class MoviedomActivity extends BaseActivity implements Handler.Callback, 
                             }
                         }
                     });
-                    if (data.get(position).getType().equals("1")) {
+                    if ("1".equals(data.get(position).getType())) {
                         holder1.tuiguang.setVisibility(View.VISIBLE);
                     } else {
                         holder1.tuiguang.setVisibility(View.GONE);
