@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -232,8 +233,8 @@ public class MoviedomDetatailsActivity extends BaseActivity implements AdapterVi
          *
          *编码id
          */
-        String enToStr = Base64.encodeToString(id.getBytes(), Base64.DEFAULT);
-        shareUrl = "http://www.movie-host.example:81//front/bbsTopic!bbsTopicH5.do?id=" + enToStr;
+        String enToStr = Base64.encodeToString(id.getBytes(), Base64.NO_WRAP);
+        shareUrl = "http://www.movie-host.example:81//front/bbsTopic!bbsTopicH5.do?id=" + Uri.encode(enToStr);
 
 
         if (position != 0) {
@@ -352,6 +353,10 @@ public class MoviedomDetatailsActivity extends BaseActivity implements AdapterVi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 android.util.Log.e(TAG, "onError" + ex.getMessage());
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNo--;
+                }
             }
 
             @Override
@@ -568,6 +573,9 @@ public class MoviedomDetatailsActivity extends BaseActivity implements AdapterVi
 
         public void onClick(View v) {
             menuWindow.dismiss();
+            if (moviedomDetail == null) {
+                return;
+            }
             UMImage image = new UMImage(MoviedomDetatailsActivity.this, moviedomDetail.getBbsTopic().getHeadPic() == null?"http://www.movie-host.example:81//uploadfile/share/share.png":"http://www.movie-host.example:81/" + moviedomDetail.getBbsTopic().getHeadPic());
             switch (v.getId()) {
                 case R.id.sina_share:
@@ -681,6 +689,7 @@ public class MoviedomDetatailsActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        isLoadingMore = false;
         pageNo = 1;
         initData();
         handler.sendEmptyMessageDelayed(1, 2000);

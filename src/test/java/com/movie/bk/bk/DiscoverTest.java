@@ -272,7 +272,7 @@ public class DiscoverTest {
         popupClick(R.id.weixin_share);
         waitToast("分享成功");
         ShareAction share = ShareAction.shared.get(ShareAction.shared.size() - 1);
-        assertEquals("http://www.movie-host.example:81//front/bbsTopic!bbsTopicH5.do?id=cDE=\n", share.targetUrl);
+        assertEquals("http://www.movie-host.example:81//front/bbsTopic!bbsTopicH5.do?id=cDE%3D", share.targetUrl);
     }
 
     @Test
