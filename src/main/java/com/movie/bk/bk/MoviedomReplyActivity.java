@@ -83,6 +83,7 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onStart() {
         super.onStart();
+        pageNo = 1;
         initData();
     }
 
@@ -208,6 +209,9 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
                             try {
                                 String returnCode = new JSONObject(result).getString("returnCode");
                                 String returnMessage = new JSONObject(result).getString("returnMessage");
+                                if (!returnCode.equals("1")) {
+                                    revertPraise();
+                                }
                                 returnBundle.putString("praiseCount", String.valueOf(praiseCount.getText()));
                                 returnBundle.putString("position", String.valueOf(myposition));
                                 returnBundle.putBoolean("iszan",listEntity.getPraised());
@@ -227,6 +231,7 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             Log.e(TAG, "onError" + ex.getMessage());
+                            revertPraise();
                         }
 
                         @Override
@@ -268,6 +273,10 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.getMessage());
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNo--;
+                }
             }
 
             @Override
@@ -319,8 +328,12 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
             public void onSuccess(String result) {
                 Log.e(TAG, "onSuccess" + result);
                 try {
+                    String returnCode = new JSONObject(result).getString("returnCode");
                     String returnMessage = new JSONObject(result).getString("returnMessage");
                     ToastUtils.showToast(MoviedomReplyActivity.this, returnMessage);
+                    if (!returnCode.equals("1")) {
+                        return;
+                    }
                     http();
                     shuru.setText("");
                     listEntity.setRelayCount(listEntity.getRelayCount() + 1);
@@ -350,6 +363,15 @@ public class MoviedomReplyActivity extends BaseActivity implements Handler.Callb
         });
     }
 
+
+    private void revertPraise() {
+        boolean praised = !listEntity.getPraised();
+        listEntity.setPraised(praised);
+        Drawable drawable = getResources().getDrawable(praised ? R.mipmap.yidianzan : R.mipmap.dianzan);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        praiseCount.setCompoundDrawables(drawable, null, null, null);
+        praiseCount.setText(Integer.parseInt(String.valueOf(praiseCount.getText())) + (praised ? 1 : -1) + "");
+    }
 
     @Override
     public boolean handleMessage(Message message) {
