@@ -216,6 +216,9 @@ public class MovielineActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         MovieLines.ListEntity listEntity = (MovieLines.ListEntity) adapterView.getItemAtPosition(i);
+        if (listEntity == null) {
+            return;
+        }
 
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
@@ -268,6 +271,9 @@ public class MovielineActivity extends BaseActivity implements AdapterView.OnIte
                 String uid = spf.getString("uid", "");
                 if (StringUtil.isBlank(uid)) {
                     IntentUtils.startActivity(MovielineActivity.this, LoginActivity.class);
+                    return;
+                }
+                if (isCollect == null) {
                     return;
                 }
                 if (Integer.parseInt(isCollect) == 0) {
