@@ -82,7 +82,9 @@ public class PhotosActivity extends BaseActivity implements AdapterView.OnItemCl
                         Log.e(TAG, photoData.get(i) + "-------------");
                     }
                     adapter = new DetailsAdapter(PhotosActivity.this, photoData);
-                    Log.e(TAG, photoData.get(0) + "----------0000---");
+                    if (!photoData.isEmpty()) {
+                        Log.e(TAG, photoData.get(0) + "----------0000---");
+                    }
                     gridView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
