@@ -27,6 +27,7 @@ import com.movie.bk.bk.utils.IntentUtils;
 import com.movie.bk.bk.utils.SysApp;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -248,11 +249,50 @@ public class PicturePacketActivity extends BaseActivity implements Handler.Callb
             URL url = new URL(urlpath);
             URLConnection conn = url.openConnection();
             conn.connect();
-            d = Drawable.createFromStream(conn.getInputStream(), "background.jpg");
+            InputStream is = conn.getInputStream();
+            try {
+                d = Drawable.createFromStream(is, "background.jpg");
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
         return d;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (times > 0 && timer == null) {
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    timerHandler.sendMessage(new Message());
+                }
+            }, 1000, 1000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timerHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
