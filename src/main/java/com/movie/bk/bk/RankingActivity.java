@@ -71,8 +71,9 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                 List<Rank.ListEntity> list = rank.getList();
                 adapter.addData(list);
                 rank.getUserRed();
-                textView.setText("抢到了" + rank.getList().get(1).getMoney() + "金币红包，共参与了" + rank.getList().get(1).getCount() + "次");
-                x.image().bind(head, "http://www.film-service.example:81/" + rank.getList().get(1).getHeadPic(),
+                Rank.ListEntity top = list.get(list.size() > 1 ? 1 : 0);
+                textView.setText("抢到了" + top.getMoney() + "金币红包，共参与了" + top.getCount() + "次");
+                x.image().bind(head, "http://www.film-service.example:81/" + top.getHeadPic(),
                         HttpUtils.getImgOptionsCircular(true, false));
             }
 
