@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         code = authCode.getText().toString().trim();
         switch (v.getId()){
             case R.id.getCode://获取验证码
-                if(!userName.getText().toString().matches("1[3|4|5|7|8|][0-9]{9}")) {
+                if(!userName.getText().toString().matches("1[34578][0-9]{9}")) {
                     ToastUtils.showToast(this,"手机号码错误或不能为空");
                 }else {
                     getCode.setClickable(false);
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                 IntentUtils.startActivity(this,XieYiActivity.class);
             break;
             case R.id.register_register://注册
-               if (!userName.getText().toString().matches("1[3|4|5|7|8|][0-9]{9}")) {
+               if (!userName.getText().toString().matches("1[34578][0-9]{9}")) {
                     ToastUtils.showToast(this,"手机格式不对");
                 }else{
                    String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[a-zA-Z0-9]{6,20}";
@@ -183,7 +183,8 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
 
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
-                                        LogUtils.e("onError","---");
+                                        LogUtils.e("onError","---"+ex.getMessage());
+                                        ToastUtils.showToast(RegisterActivity.this,"注册失败，请检查网络后重试");
                                     }
 
                                     @Override
