@@ -78,6 +78,8 @@ public class ReplyActivity extends BaseActivity  implements Handler.Callback,Pul
     @Override
     protected void onStart() {
         super.onStart();
+        pageNo = 1;
+        isLoadingMore = false;
         initData();
     }
     public boolean onTouchEvent(MotionEvent event)
@@ -191,7 +193,7 @@ public class ReplyActivity extends BaseActivity  implements Handler.Callback,Pul
                         time.setVisibility(View.VISIBLE);
                         time.setText(TimesStampUtil.getTime8(movieScoreObj.getCreateTime())+"");
                         score.setText((Integer.parseInt(movieScoreObj.getScore()))+"");
-                        star.setRating(Integer.parseInt(movieScoreObj.getScore())/2);
+                        star.setRating(Integer.parseInt(movieScoreObj.getScore())/2f);
                         String uid=spf.getString("uid", "");
                         List<Replay.MovieScoreObjEntity.PraiseArrayBean> praiseArray =movieScoreObj.getPraiseArray();
                         if (uid!=null&&!"".equals(uid)) {
@@ -299,6 +301,10 @@ public class ReplyActivity extends BaseActivity  implements Handler.Callback,Pul
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError—列表数据" + ex.getMessage());
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNo--;
+                }
             }
 
             @Override
@@ -400,6 +406,7 @@ public class ReplyActivity extends BaseActivity  implements Handler.Callback,Pul
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNo = 1;
+        isLoadingMore = false;
         initData();
         handler.sendEmptyMessageDelayed(1, 2000);
     }
