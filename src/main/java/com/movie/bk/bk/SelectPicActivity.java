@@ -46,6 +46,7 @@ public class SelectPicActivity extends BaseActivity implements AdapterView.OnIte
     private MyAdapter adapter;
     private List<String> piclist = new ArrayList<>();
     private ProgressDialog pd;
+    private int finished;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class SelectPicActivity extends BaseActivity implements AdapterView.OnIte
         if (!fileimage.exists()) {
             fileimage.mkdir();
         }
+        finished = 0;
         for(int i=0;i<piclist.size();i++){
             final File file = new File(fileimage.getPath(), i+getPhotoFileName());
             Utils.SUM++;
@@ -118,7 +120,7 @@ public class SelectPicActivity extends BaseActivity implements AdapterView.OnIte
                         case 1:
                             Log.e("图片地址", file.getPath().toString());
                             Utils.path.add(file.getPath().toString());
-                            if(Utils.SUM  == Utils.path.size()){
+                            if(++finished == piclist.size()){
                                 pd.dismiss();
                                 finish();
                             }
