@@ -109,6 +109,7 @@ public class TuiGuangActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         if (webView != null) {
             webView.stopLoading();
+            webView.destroy();
         }
         super.onDestroy();
     }
