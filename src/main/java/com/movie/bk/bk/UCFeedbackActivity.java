@@ -79,7 +79,6 @@ public class UCFeedbackActivity extends BaseActivity implements View.OnClickList
                                 ToastUtils.showToast(UCFeedbackActivity.this, returnMessge);
 
                                 if (returnCode != null && "0".equals(returnCode)) {
-                                    ToastUtils.showToast(UCFeedbackActivity.this, returnMessge);
 
                                 } else if (returnCode != null && "1".equals(returnCode)) {
                                     finish();
