@@ -119,6 +119,7 @@ public class UCMyActivityActivity extends BaseActivity implements Handler.Callba
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 parseData(result);
@@ -131,6 +132,11 @@ public class UCMyActivityActivity extends BaseActivity implements Handler.Callba
                 Log.e(TAG, "onError" + ex.getLocalizedMessage());
                 Log.e(TAG, "onError" + ex.getStackTrace());
                 Log.e(TAG, "onError" + ex.getCause());
+                MyApp.getCurrent().dismissProgress();
+                if (isLoadingMore) {
+                    pageNo = pageNo - 1;
+                    isLoadingMore = false;
+                }
             }
 
             @Override
@@ -251,7 +257,10 @@ public class UCMyActivityActivity extends BaseActivity implements Handler.Callba
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showToast(UCMyActivityActivity.this, "删除失败");
+                pageNo = 1;
+                isLoadingMore = false;
+                getDataFromServer();
             }
 
             @Override
@@ -294,7 +303,7 @@ public class UCMyActivityActivity extends BaseActivity implements Handler.Callba
 
         HashMap<Integer, View> map = new HashMap<Integer, View>();
         List<MyActivity.ListBean> listCollectCinema = new ArrayList<>();
-        List<Boolean> mChecked;
+        List<Boolean> mChecked = new ArrayList<>();
 
         public MyListAdapter() {
 
