@@ -133,6 +133,7 @@ public class UcMessageCenterActivity extends BaseActivity implements View.OnClic
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 Log.e(TAG, "onError-1"+ex.toString());
+                ToastUtils.showToast(UcMessageCenterActivity.this,"网络请求失败，请检查网络后重试");
             }
 
             @Override
