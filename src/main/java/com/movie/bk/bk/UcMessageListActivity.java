@@ -126,7 +126,6 @@ public class UcMessageListActivity extends BaseActivity implements Handler.Callb
 
                     JSONObject jsonObject = new JSONObject(result);
                     String returnCode = jsonObject.getString("returnCode");
-                    JSONArray list = jsonObject.getJSONObject("list").getJSONArray("data");
 
 
                     //说明token过期
@@ -139,6 +138,8 @@ public class UcMessageListActivity extends BaseActivity implements Handler.Callb
                         return;
                     }
 
+                    JSONArray list = jsonObject.getJSONObject("list").getJSONArray("data");
+
                     if (list.length() == 0){
 
                         listView.setEmptyView(findViewById(R.id.emptyPage));
@@ -147,6 +148,7 @@ public class UcMessageListActivity extends BaseActivity implements Handler.Callb
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
 
