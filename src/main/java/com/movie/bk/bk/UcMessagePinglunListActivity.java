@@ -92,7 +92,7 @@ public class UcMessagePinglunListActivity extends BaseActivity implements Handle
                 try {
                     //判断登录是否过期
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray list = jsonObject.getJSONArray("list");
+                    JSONArray list = jsonObject.optJSONArray("list");
                     String returnCode = jsonObject.getString("returnCode");
                     if (returnCode!=null){
                         if ("2".equals(returnCode)){
@@ -102,7 +102,7 @@ public class UcMessagePinglunListActivity extends BaseActivity implements Handle
                             return;
                         }
                     }
-                    if (list.length()==0){
+                    if (list==null||list.length()==0){
                         listView.setEmptyView(findViewById(R.id.emptyPage));// 没有内容显示的页面
                     }
                 } catch (JSONException e) {
@@ -113,7 +113,9 @@ public class UcMessagePinglunListActivity extends BaseActivity implements Handle
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Log.e(TAG,"onError-1"+ex.toString());
             }
 
@@ -200,11 +202,15 @@ public class UcMessagePinglunListActivity extends BaseActivity implements Handle
             public void onSuccess(String result) {
                 com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(result);
                 String url = obj.getString("url");
-                String moneyMax = obj.getJSONObject("viewPoint").getString("moneyMax");
-                String moneyMin = obj.getJSONObject("viewPoint").getString("moneyMin");
+                com.alibaba.fastjson.JSONObject viewPoint = obj.getJSONObject("viewPoint");
+                if (viewPoint == null) {
+                    return;
+                }
+                String moneyMax = viewPoint.getString("moneyMax");
+                String moneyMin = viewPoint.getString("moneyMin");
                 // 把影评的信息传给详情页
                 ViewPoint.ListEntity listEntity = new ViewPoint.ListEntity();
-                listEntity.setId(obj.getJSONObject("viewPoint").getString("id"));
+                listEntity.setId(viewPoint.getString("id"));
                 listEntity.setMoneyMax(moneyMax);
                 listEntity.setMoneyMin(moneyMin);
                 listEntity.setUrl(url);
