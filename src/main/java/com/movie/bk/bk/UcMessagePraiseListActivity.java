@@ -92,7 +92,6 @@ public class UcMessagePraiseListActivity extends BaseActivity implements Handler
                 Log.e(TAG,"onSuccess003"+result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray list = jsonObject.getJSONArray("list");
                     String returnCode = jsonObject.getString("returnCode");
                     if (returnCode!=null){
                         if ("2".equals(returnCode)){
@@ -102,6 +101,7 @@ public class UcMessagePraiseListActivity extends BaseActivity implements Handler
                             return;
                         }
                     }
+                    JSONArray list = jsonObject.getJSONArray("list");
                     if (list.length()==0){
                         listView.setEmptyView(findViewById(R.id.emptyPage));// 没有内容显示的页面
                     }
@@ -115,6 +115,9 @@ public class UcMessagePraiseListActivity extends BaseActivity implements Handler
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 Log.e(TAG,"onError-1"+ex.toString());
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -205,6 +208,9 @@ public class UcMessagePraiseListActivity extends BaseActivity implements Handler
             public void onSuccess(String result) {
                 com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(result);
                 String url = obj.getString("url");
+                if (obj.getJSONObject("viewPoint") == null) {
+                    return;
+                }
                 String moneyMax = obj.getJSONObject("viewPoint").getString("moneyMax");
                 String moneyMin = obj.getJSONObject("viewPoint").getString("moneyMin");
                 // 把影评的信息传给详情页
