@@ -136,6 +136,9 @@ public class UcSeenMovieActivity extends BaseActivity implements Handler.Callbac
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 MyApp.getCurrent().dismissProgress();
                 Log.e(TAG, "onError-1" + ex.toString());
             }
@@ -157,7 +160,7 @@ public class UcSeenMovieActivity extends BaseActivity implements Handler.Callbac
         if (!"".equals(result)){
             Gson gson = new Gson();
             seenMovies = gson.fromJson(result,SeenMovies.class);
-            if (seenMovies != null && seenMovies.getList().size() > 0){
+            if (seenMovies != null && seenMovies.getList() != null && seenMovies.getList().size() > 0){
                 btn_seenMovie_edit.setVisibility(View.VISIBLE);
 
                 totalPage = seenMovies.getTotalPage();
@@ -236,7 +239,6 @@ public class UcSeenMovieActivity extends BaseActivity implements Handler.Callbac
             movieCount = movieCount - checkboxSelected.size();
             tv_HowMuchMovie.setText("共"+(movieCount > 0 ? movieCount:0)+"部");
             seenMovieAdapter.clearCheckboxSelectedMap();
-            ToastUtils.showToast(UcSeenMovieActivity.this,"删除成功！");
             //删除数据
             deleteLookedMovie(mids.toString());
         }
@@ -254,11 +256,16 @@ public class UcSeenMovieActivity extends BaseActivity implements Handler.Callbac
             @Override
             public void onSuccess(String result) {
                 Log.e(TAG, "onError-1" + result);
+                ToastUtils.showToast(UcSeenMovieActivity.this,"删除成功！");
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError-1" + ex.toString());
+                ToastUtils.showToast(UcSeenMovieActivity.this,"删除失败");
+                //重新加载服务器数据
+                pageNo = 1;
+                getDataFromServer();
             }
 
             @Override

@@ -228,7 +228,7 @@ public class UcenterTest {
         AppRun.settle(100);
         row(list, movieTitle("m2")).findViewById(R.id.cb_seenMovie_selector).performClick();
         a.findViewById(R.id.btn_seenMovie_delete).performClick();
-        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        AppRun.waitToast("删除成功！");
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 synchronized (StubServer.state()) {
