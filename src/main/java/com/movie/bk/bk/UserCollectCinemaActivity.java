@@ -138,6 +138,7 @@ public class UserCollectCinemaActivity extends BaseActivity implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									return;
 								}
 
 								parseData(result);
@@ -147,6 +148,10 @@ public class UserCollectCinemaActivity extends BaseActivity implements
 							public void onError(Throwable ex,
 									boolean isOnCallback) {
 								MyApp.getCurrent().dismissProgress();
+								if (isLoadingMore) {
+									isLoadingMore = false;
+									pageNo--;
+								}
 							}
 
 							@Override
@@ -277,6 +282,11 @@ public class UserCollectCinemaActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable throwable, boolean isOnCallback) {
+						ToastUtils.showToast(UserCollectCinemaActivity.this,
+								"取消收藏失败");
+						pageNo = 1;
+						isLoadingMore = false;
+						getDataFromServer();
 					}
 
 					@Override
