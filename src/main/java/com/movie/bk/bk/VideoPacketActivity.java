@@ -305,6 +305,8 @@ public class VideoPacketActivity extends BaseActivity implements Handler.Callbac
     @Override
     protected void onPause() {
         super.onPause();
+        cancelTimer();
+        timerHandler.removeCallbacksAndMessages(null);
         if (videoView.isPlaying()) {
             playPosition = videoView.getCurrentPosition();
             videoView.pause();
@@ -314,6 +316,15 @@ public class VideoPacketActivity extends BaseActivity implements Handler.Callbac
     @Override
     protected void onResume() {
         super.onResume();
+        if (times > 0 && timer == null) {
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    timerHandler.sendMessage(new Message());
+                }
+            }, 1000, 1000);
+        }
         if (times > 0 && current >= 0 && playPosition > 0) {
             videoView.seekTo(playPosition);
             videoView.start();
