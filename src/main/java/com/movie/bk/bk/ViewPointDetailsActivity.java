@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -115,7 +116,7 @@ public class ViewPointDetailsActivity extends BaseActivity implements Handler.Ca
         Log.e(TAG,listEntity.getPayeeInfo()==null?"Y":"N");
         id = listEntity.getId();
         //此处Id进行Base64编码
-        String enToStr = Base64.encodeToString(id.getBytes(),Base64.DEFAULT);
+        String enToStr = Uri.encode(Base64.encodeToString(id.getBytes(),Base64.NO_WRAP));
 
         shareUrl = "http://www.film-service.example:81//front/bbsTopic!viewPointH5.do?id="+enToStr;
         Log.e("加密",""+enToStr);
@@ -526,6 +527,9 @@ public class ViewPointDetailsActivity extends BaseActivity implements Handler.Ca
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.getMessage());
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -554,9 +558,18 @@ public class ViewPointDetailsActivity extends BaseActivity implements Handler.Ca
         switch (v.getId()) {
             case R.id.queding:
                 if (edit.getText() != null && edit.length() != 0) {
-                    if (Double.parseDouble(""+edit.getText()) > Double.parseDouble(moneyMax)) {
+                    double money;
+                    try {
+                        money = Double.parseDouble(""+edit.getText());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(this,"请输入正确的金额");
+                        break;
+                    }
+                    if (money > Double.parseDouble(moneyMax)) {
 
                         ToastUtils.showToast(this,"赏金过多，超出范围范围");
+                    }else if (money < Double.parseDouble(moneyMin)) {
+                        ToastUtils.showToast(this,"赏金过少，低于范围");
                     }else {
                         http();
                     }

@@ -125,7 +125,7 @@ public class DiscoverViewpointTest {
         DiscoverTest.popupClick(R.id.qqfriend_share);
         AppRun.waitToast("分享成功");
         ShareAction share = ShareAction.shared.get(ShareAction.shared.size() - 1);
-        assertEquals("http://www.film-service.example:81//front/bbsTopic!viewPointH5.do?id=djE=\n", share.targetUrl);
+        assertEquals("http://www.film-service.example:81//front/bbsTopic!viewPointH5.do?id=djE%3D", share.targetUrl);
         assertEquals("《星河彼岸》：硬科幻的中国式表达", share.title);
     }
 
@@ -158,14 +158,7 @@ public class DiscoverViewpointTest {
         assertEquals("赏金过多，超出范围范围", ShadowToast.getTextOfLatestToast());
         ((EditText) popup.findViewById(R.id.edit)).setText("0.5");
         popup.findViewById(R.id.queding).performClick();
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != popup;
-            }
-        });
-        View fail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("打赏金额应在1-50元之间", AppRun.text(fail, R.id.textView_viewPoint));
+        assertEquals("赏金过少，低于范围", ShadowToast.getTextOfLatestToast());
         synchronized (state()) {
             assertEquals(100.0, state().user(1).balance, 0.001);
         }
