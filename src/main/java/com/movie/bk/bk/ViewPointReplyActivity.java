@@ -65,6 +65,7 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
     private SharedPreferences sp;
     private SharedPreferences spf;
     private boolean iszan;
+    private boolean zanPending;
     private int position;
     private Bundle Bundle = new Bundle();
     final Intent intent = new Intent();
@@ -89,6 +90,8 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
     @Override
     protected void onStart() {
         super.onStart();
+        pageNo = 1;
+        isLoadingMore = false;
         initData();
     }
 
@@ -189,6 +192,10 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
                 Log.e(TAG, "onSuccess" + result);
                 Gson gson = new Gson();
                 ViewPointReplyList viewPointReplyList = gson.fromJson(result, ViewPointReplyList.class);
+                if (viewPointReplyList == null) {
+                    replayCount.setText("0");
+                    return;
+                }
                 List<ViewPointReplyList.ViewPointReplyListEntity.ReplyArrayEntity> replyArray = viewPointReplyList.getViewPointReplyList().getReplyArray();
 
                 replayCount.setText(viewPointReplyList != null ? viewPointReplyList.getReplyTotalCount() : "0");
@@ -203,6 +210,10 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.getMessage());
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNo--;
+                }
             }
 
             @Override
@@ -234,7 +245,9 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
 
                 break;
             case R.id.praiseCount_com:
-
+                if (zanPending) {
+                    break;
+                }
                 if (iszan) {
                     url = "http://www.filmreview.example:81" + "//front/movieNews!viewPointCommentCancelfavor.do";
                     Drawable rightDrawable = getResources().getDrawable(R.mipmap.dianzan);
@@ -257,6 +270,7 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
                     setResult(100, intent.putExtras(bundle));
                 }
 
+                zanPending = true;
                 isZan(url);
                 ToastUtils.showToast(this, "点击了");
                 break;
@@ -290,6 +304,14 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                boolean wasZan = url.equals("http://www.filmreview.example:81" + "//front/movieNews!viewPointCommentCancelfavor.do");
+                Drawable rightDrawable = getResources().getDrawable(wasZan ? R.mipmap.yidianzan : R.mipmap.dianzan);
+                rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                praiseCount.setCompoundDrawables(rightDrawable, null, null, null);
+                praiseCount.setText(Integer.parseInt(praiseCount.getText().toString()) + (wasZan ? 1 : -1) + "");
+                bundle.putBoolean("iszan", wasZan);
+                bundle.putString("praiseCount", praiseCount.getText().toString());
+                setResult(100, intent.putExtras(bundle));
             }
 
             @Override
@@ -299,7 +321,7 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
 
             @Override
             public void onFinished() {
-
+                zanPending = false;
             }
         });
 
@@ -330,6 +352,8 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
 
                         setResult(100, intent.putExtras(bundle));
                         jsonObject.getString("returnMessage");
+                        pageNo = 1;
+                        isLoadingMore = false;
                         http();
                         shuru.setText("");
                     }
@@ -369,6 +393,7 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNo = 1;
+        isLoadingMore = false;
         initData();
         handler.sendEmptyMessageDelayed(1, 2000);
     }
