@@ -58,7 +58,8 @@ public class ViewpointActivity extends BaseActivity implements Handler.Callback,
 
         params.put("user.id", spf.getString("uid", ""));
         params.put("user.token", spf.getString("token", ""));
-        params.put("page.currentPageNo", pageNo);
+        final int requestPage = pageNo;
+        params.put("page.currentPageNo", requestPage);
         String url = "http://www.filmreview.example:81" + "//front/movieNews!getViewPointList.do";
         HttpUtils.post(url, params, new org.xutils.common.Callback.CommonCallback<String>() {
 
@@ -70,9 +71,9 @@ public class ViewpointActivity extends BaseActivity implements Handler.Callback,
 
                 List<ViewPoint.ListEntity> list = viewPoint.getList();
 
-                if (pageNo == 1) {
+                if (requestPage == 1) {
                     adapter.updateData(list);
-                } else {
+                } else if (pageNo >= requestPage) {
                     adapter.addData(list);
                 }
 
@@ -81,6 +82,9 @@ public class ViewpointActivity extends BaseActivity implements Handler.Callback,
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.getMessage());
+                if (requestPage > 1 && requestPage == pageNo) {
+                    pageNo--;
+                }
             }
 
             @Override
