@@ -200,6 +200,9 @@ public class YingyuanActivity extends BaseActivity implements Handler.Callback,A
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PaiPian.ListEntity le=(PaiPian.ListEntity)parent.getItemAtPosition(position);
+        if (le == null) {
+            return;
+        }
         Bundle bundle=new Bundle();
         bundle.putString("name",name);
         bundle.putString("cinemaName", le.getCinemaName());
@@ -238,6 +241,9 @@ public class YingyuanActivity extends BaseActivity implements Handler.Callback,A
                 if (StringUtil.isBlank(userId)) {
                     IntentUtils.startActivity(YingyuanActivity.this, LoginActivity.class);
                 } else{
+                    if (isCollect == null) {
+                        break;
+                    }
                     if(Integer.parseInt(isCollect)==0){
                         String url = "http://www.movie-service.example:81//front/userCollect!collectCinema.do";
                         Map<String, Object> params = new HashMap<String, Object>();
@@ -656,21 +662,25 @@ public class YingyuanActivity extends BaseActivity implements Handler.Callback,A
                     r1.setVisibility(View.VISIBLE);
                 } else {
                     r1.setText("");
+                    r1.setVisibility(View.GONE);
                 }
                 if(showDateList.size()> 2 ){
                     r2.setVisibility(View.VISIBLE);
                 }else {
                     r2.setText("");
+                    r2.setVisibility(View.GONE);
                 }
                 if(showDateList.size()> 3 ){
                     r3.setVisibility(View.VISIBLE);
                 }else {
                     r3.setText("");
+                    r3.setVisibility(View.GONE);
                 }
                 if(showDateList.size()> 4 ){
                     r4.setVisibility(View.VISIBLE);
                 } else{
                     r4.setText("");
+                    r4.setVisibility(View.GONE);
                 }
                 updateShowList(showDateList.get(0));
             }
