@@ -49,6 +49,7 @@ public class CinemaAdapter extends MyBaseAdapter<Cinema.ListEntity> {
             if (GlobalData.locationCity.getNAME()==null){
                 junli.setVisibility(View.GONE);
             } else{
+                junli.setVisibility(View.VISIBLE);
                 junli.setText(cinema.getJuli()+"km");
             }
         }
