@@ -40,6 +40,7 @@ public class CinemaLinesAdapter extends MyBaseAdapter<CinemaLines.ListEntity> {
             if (GlobalData.locationCity.getNAME() == null) {
                 juli.setVisibility(View.GONE);
             } else {
+                juli.setVisibility(View.VISIBLE);
                 juli.setText(cinema.getJuli() + "km");
             }
         }
