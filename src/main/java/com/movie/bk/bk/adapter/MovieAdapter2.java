@@ -177,10 +177,9 @@ public class MovieAdapter2 extends MyBaseAdapter<WillMovies.ListEntity.DataEntit
                         if (spf.getString("uid", "") != null && !"".equals(spf.getString("uid", ""))) {
                             if ("想看".equals(view.getText().toString())) {
                                 List<WillMovies.CollectEntity> collect = willMovies.getCollect();
-                                WillMovies.CollectEntity entity = new WillMovies.CollectEntity();
+                                final WillMovies.CollectEntity entity = new WillMovies.CollectEntity();
                                 entity.setMovieId(dataEntity.getMid());
                                 entity.setUserId(Integer.parseInt(spf.getString("uid", "")));
-                                collect.add(entity);
 
                                 //没想看，则加上想看标签
                                 String url = "http://api.cinema.example:81//front/userCollect!collectMovie.do";
@@ -203,6 +202,7 @@ public class MovieAdapter2 extends MyBaseAdapter<WillMovies.ListEntity.DataEntit
                                                 ToastUtils.showToast(context, "登录已过期，请重新登录");
                                             } else if (returnCode.equals("1")) {
                                                 ToastUtils.showToast(context, returnMessage);
+                                                willMovies.getCollect().add(entity);
                                                 dataEntity.setCollectCount(dataEntity.getCollectCount() + 1);
                                                 notifyDataSetChanged();
                                             } else {
@@ -234,14 +234,13 @@ public class MovieAdapter2 extends MyBaseAdapter<WillMovies.ListEntity.DataEntit
                                 //已经想看，则取消想看标签
                                 //删除本地缓存
                                 List<WillMovies.CollectEntity> collect = willMovies.getCollect();
-                                List<WillMovies.CollectEntity> collect2 = new ArrayList<WillMovies.CollectEntity>();
+                                final List<WillMovies.CollectEntity> collect2 = new ArrayList<WillMovies.CollectEntity>();
                                 for (int i = 0; i < collect.size(); i++) {
                                     WillMovies.CollectEntity collectEntity = collect.get(i);
                                     if (collectEntity.getUserId() == Integer.parseInt(spf.getString("uid", "")) && !collectEntity.getMovieId().equals(dataEntity.getMid())) {
                                         collect2.add(collectEntity);
                                     }
                                 }
-                                willMovies.setCollect(collect2);
                                 String url = "http://api.cinema.example:81//front/userCollect!cancelCollectMovie.do";
                                 Map<String, Object> params = new HashMap<String, Object>();
                                 params.put("user.id", spf.getString("uid", ""));
@@ -257,6 +256,7 @@ public class MovieAdapter2 extends MyBaseAdapter<WillMovies.ListEntity.DataEntit
                                             String returnMessage = new JSONObject(result).getString("returnMessage");
                                            if (returnCode.equals("1")) {
                                                 ToastUtils.showToast(context, returnMessage);
+                                                willMovies.setCollect(collect2);
                                                 dataEntity.setCollectCount(dataEntity.getCollectCount() - 1);
                                                 notifyDataSetChanged();
                                             } else {
