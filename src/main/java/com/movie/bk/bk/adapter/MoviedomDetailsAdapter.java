@@ -139,6 +139,7 @@ public class MoviedomDetailsAdapter extends MyBaseAdapter<ListBean>{
                                 notifyDataSetChanged();
                             } else {
                                 ToastUtils.showToast(context, returnMessage);
+                                revertPraise(dataMap);
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -150,6 +151,9 @@ public class MoviedomDetailsAdapter extends MyBaseAdapter<ListBean>{
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Log.e(TAG, "onError" + ex.getMessage());
+                        if (!isOnCallback) {
+                            revertPraise(dataMap);
+                        }
                     }
 
                     @Override
@@ -168,5 +172,11 @@ public class MoviedomDetailsAdapter extends MyBaseAdapter<ListBean>{
             }
 
         });
+    }
+
+    private void revertPraise(ListBean bean) {
+        bean.setPraised(!bean.getPraised());
+        bean.setPraiseCount(bean.getPraiseCount() + (bean.getPraised() ? 1 : -1));
+        notifyDataSetChanged();
     }
 }
