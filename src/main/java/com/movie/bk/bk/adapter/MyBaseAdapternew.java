@@ -77,7 +77,7 @@ public abstract class MyBaseAdapternew<T> extends BaseAdapter {
             view.setPadding(0, -1000,0,0);
         } else {
             ViewHolder holder;
-                if (convertView == null) {
+                if (convertView == null || !(convertView.getTag() instanceof MyBaseAdapternew.ViewHolder)) {
                     Log.e("convertView", "-1-" + position + "--");
                     Log.e("convertView", "-2-" + type + "--");
                     convertView = inflater.inflate(layouts[getItemViewType(position)], parent, false);
