@@ -76,6 +76,8 @@ public class UcMessagePinglunAdapter extends BaseAdapter {
 
         if (!StringUtil.isBlank(listBean.getReplyHeadPic())) {
             x.image().bind(holder.iv_message_pinglun_touxiang, "http://www.movie-site.example:81/" + listBean.getReplyHeadPic(), HttpUtils.getImgOptionsCircular(true, false));
+        } else {
+            holder.iv_message_pinglun_touxiang.setImageDrawable(null);
         }
         holder.tv_message_pinglun_nickname.setText(listBean.getReplyNickName());
         holder.tv_message_pinglun_time.setText(TimesStampUtil.getTime2(listBean.getCreateTime()));
