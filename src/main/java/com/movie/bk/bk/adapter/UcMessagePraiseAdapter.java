@@ -74,6 +74,8 @@ public class UcMessagePraiseAdapter extends BaseAdapter {
 
         if(!StringUtil.isBlank(listBean.getPraiseHeadPic())){
             x.image().bind(holder.iv_message_praise_touxiang, "http://www.movie-site.example:81/"+listBean.getPraiseHeadPic(), HttpUtils.getImgOptionsCircular(true,false));
+        } else {
+            holder.iv_message_praise_touxiang.setImageDrawable(null);
         }
         holder.tv_message_praise_nickname.setText(listBean.getPraiseNickName());
         holder.tv_message_praise_time.setText(TimesStampUtil.getTime2(listBean.getPraiseTime()));
