@@ -155,6 +155,10 @@ public class ViewPointDetailsAdapter extends MyBaseAdapter<ViewPointHuiFu.ListBe
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             Log.e(TAG, "onError" + ex.getMessage());
+                            boolean praised = listBean.getPraised();
+                            listBean.setPraised(!praised);
+                            listBean.setPraiseCount(listBean.getPraiseCount() + (praised ? -1 : 1));
+                            ViewPointDetailsAdapter.this.notifyDataSetChanged();
                         }
 
                         @Override
