@@ -219,6 +219,9 @@ public class MoviedomBigPicActivity extends BaseActivity implements View.OnClick
 
     //下载图片
     private void dowonLoadPic() {
+        if (photoData.isEmpty()) {
+            return;
+        }
         ToastUtils.showToast(this, "正在下载...");
         Log.e("地址", photoData.get(selected).getUrl());
         String url = photoData.get(selected).getUrl();
@@ -243,7 +246,7 @@ public class MoviedomBigPicActivity extends BaseActivity implements View.OnClick
         Date timestamp = new Date(System.currentTimeMillis());
         // 用SimpleDateFormat生成带时间戳的文件名
         SimpleDateFormat myFmt2 = new SimpleDateFormat(
-                "'IMG'_yyyyMMdd_HHmm");
+                "'IMG'_yyyyMMdd_HHmmssSSS");
         File logo = new File(Environment.getExternalStorageDirectory(),
                 myFmt2.format(timestamp) + ".jpg");
         return logo.getPath();
