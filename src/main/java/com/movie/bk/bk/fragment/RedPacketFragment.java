@@ -157,6 +157,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    iv.setImageDrawable(result);
                 }
 
 
@@ -198,7 +199,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
                 Log.e(TAG, "onSuccess-1" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String flag = jsonObject.getString("returnCode");
+                    String flag = jsonObject.optString("returnCode");
                     if (flag != null && "2".equals(flag)) {
                         ToastUtils.showToast(getActivity(), "登录已过期，请重新登录");
                         IntentUtils.startActivity(getActivity(), LoginActivity.class);
@@ -206,6 +207,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Gson gson = new Gson();
                 bag = gson.fromJson(result, Bag.class);
