@@ -100,6 +100,9 @@ public class FragmentPageOne extends BaseFragment implements Handler.Callback, A
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 listView.setEmptyView(layout.findViewById(R.id.emptyPage));
 
             }
@@ -178,11 +181,12 @@ public class FragmentPageOne extends BaseFragment implements Handler.Callback, A
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                super.destroyItem(container, position, object);
             }
         };
         header.setAdapter(pagerAdapter);
 
+        header.removeOnPageChangeListener(this);
         header.addOnPageChangeListener(this);
     }
 
