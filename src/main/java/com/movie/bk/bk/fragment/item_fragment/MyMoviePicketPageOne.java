@@ -44,10 +44,20 @@ public class MyMoviePicketPageOne extends BaseFragment {
     private ListView listView; //listView列表用于展现数据
     private MyMoviePicketAdapter adapter; //适配器
     private SharedPreferences spf; //存储用户id和用户token等信息
+    private Timer timer; //定时通知适配器更新
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Nullable
@@ -128,7 +138,10 @@ public class MyMoviePicketPageOne extends BaseFragment {
                     adapter.addData(data);
 
                     //通知适配器改变
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
