@@ -94,6 +94,7 @@ public class MyMoviePicketPageTwo extends BaseFragment implements AdapterView.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Log.e(TAG, "onSuccess" + result);
 
