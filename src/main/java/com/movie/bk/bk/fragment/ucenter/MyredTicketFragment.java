@@ -52,6 +52,8 @@ public class MyredTicketFragment extends BaseFragment implements Handler.Callbac
 
         adapter = new MyredTicketAdapter(getActivity());
         listView.setAdapter(adapter);
+        pageNo = 1;
+        isLoadingMore = false;
         initData();
         return v;
     }
@@ -69,6 +71,9 @@ public class MyredTicketFragment extends BaseFragment implements Handler.Callbac
             public void onSuccess(String result) {
                 Log.e(TAG, "onSuccess" + result);
                 MyApp.getCurrent().dismissProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String returnCode = jsonObject.getString("returnCode");
@@ -85,6 +90,7 @@ public class MyredTicketFragment extends BaseFragment implements Handler.Callbac
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Gson gson = new Gson();
                 Map<String, Object> myTickets = gson.fromJson(result, HashMap.class);
@@ -102,6 +108,10 @@ public class MyredTicketFragment extends BaseFragment implements Handler.Callbac
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.toString());
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNo--;
+                }
             }
 
             @Override
