@@ -21,6 +21,7 @@ public class ActivityList implements Parcelable{
         totalCount = in.readInt();
         returnMessage = in.readString();
         totalPage = in.readInt();
+        list = in.createTypedArrayList(ListEntity.CREATOR);
     }
 
     public static final Creator<ActivityList> CREATOR = new Creator<ActivityList>() {
@@ -86,6 +87,7 @@ public class ActivityList implements Parcelable{
         dest.writeInt(totalCount);
         dest.writeString(returnMessage);
         dest.writeInt(totalPage);
+        dest.writeTypedList(list);
     }
 
     public static class ListEntity implements Parcelable {
