@@ -27,6 +27,7 @@ public class Bag implements Parcelable {
      * Protected, so other classes get instances from a Parcel only through CREATOR.
      */
     protected Bag(Parcel in) {
+        content = in.readString();
         id = in.readString();
         returnCode = in.readString();
         redbagName = in.readString();
@@ -152,6 +153,7 @@ public class Bag implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(content);
         dest.writeString(id);
         dest.writeString(returnCode);
         dest.writeString(redbagName);
