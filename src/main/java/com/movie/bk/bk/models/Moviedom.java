@@ -180,6 +180,18 @@ public class Moviedom  implements Parcelable{
         private String type;
         private int typeLayout;
 
+        public static final Creator<ListEntity> CREATOR = new Creator<ListEntity>() {
+            @Override
+            public ListEntity createFromParcel(Parcel in) {
+                return new ListEntity(in);
+            }
+
+            @Override
+            public ListEntity[] newArray(int size) {
+                return new ListEntity[size];
+            }
+        };
+
         /**
          * Order is long, int, int, five strings, int, string. typeLayout comes before type,
          * matching writeToParcel.
