@@ -139,6 +139,10 @@ public class WantMoviesActivity extends AppCompatActivity implements
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.toString());
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNo--;
+                }
                 MyApp.getCurrent().dismissProgress();
             }
 
@@ -173,6 +177,9 @@ public class WantMoviesActivity extends AppCompatActivity implements
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.toString());
+                pageNo = 1;
+                isLoadingMore = false;
+                initData();
             }
 
             @Override
