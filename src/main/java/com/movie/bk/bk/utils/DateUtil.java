@@ -203,7 +203,7 @@ public class DateUtil {
 		} else {
 			dFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
-		dFormat.setCalendar(new GregorianCalendar(new SimpleTimeZone(8, "GMT")));
+		dFormat.setCalendar(new GregorianCalendar(new SimpleTimeZone(8 * 60 * 60 * 1000, "GMT")));
 		Date d = null;
 		try {
 			d = dFormat.parse(source);
@@ -230,7 +230,7 @@ public class DateUtil {
 		} else {
 			dFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
-		dFormat.setCalendar(new GregorianCalendar(new SimpleTimeZone(8, "GMT")));
+		dFormat.setCalendar(new GregorianCalendar(new SimpleTimeZone(8 * 60 * 60 * 1000, "GMT")));
 		Date d = null;
 		try {
 			d = dFormat.parse(tDate);
@@ -658,7 +658,7 @@ public class DateUtil {
 			selected = getCurrentHour();
 		}
 		StringBuffer hours = new StringBuffer();
-		for (int i = 1; i <= 24; i++) {
+		for (int i = 0; i < 24; i++) {
 			if (selected != null && i == selected.intValue()) {
 				hours.append("<option value='").append(i)
 						.append("' selected>").append(i).append("</option>");
@@ -683,7 +683,7 @@ public class DateUtil {
 			selected = getCurrentMinute();
 		}
 		StringBuffer mins = new StringBuffer();
-		for (int j = 0; j <= 60; j++) {
+		for (int j = 0; j < 60; j++) {
 			if (selected != null && j == selected.intValue()) {
 				mins.append("<option value='").append(j)
 						.append("' selected>").append(j).append("</option>");
@@ -914,7 +914,8 @@ public class DateUtil {
 			ex.printStackTrace();
 		}
 		if (currDate == null) {
-			System.out.println("front:" + format.format(currDate));
+			System.out.println("front:" + date);
+			return "";
 		}
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(currDate);
