@@ -30,14 +30,14 @@ public class DbUtils {
     public static void insertList( List<City> cities) {
         //创建数据库对象
         try {
-            // The first DbException ends the loop silently. Cities saved before it stay, and the
-            // rest are skipped.
+            // The first DbException ends the loop and is rethrown unchecked. Cities saved before it
+            // stay, and the rest are skipped.
             for (City city : cities) {
                 DbManager db = x.getDb(MyApp.getConfig());
                 db.save(city);
             }
         }catch (DbException e){
-
+            throw new RuntimeException(e);
         }
 
     }
