@@ -18,7 +18,7 @@ public class ToastUtils
 
 	public static void showToast(Context mContext, String msg) {
 		if (mToast == null) {
-			mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(mContext.getApplicationContext(), "", Toast.LENGTH_SHORT);
 		}
 		mToast.setText(msg);
 		mToast.show();
