@@ -34,7 +34,7 @@ public class URLUtil {
 		arrSplit = strAllParam.split("[&]");
 		String[] arrSplitEqual=null;
 		for(String strSplit:arrSplit){
-			arrSplitEqual= strSplit.split("[=]");
+			arrSplitEqual= strSplit.split("[=]", 2);
 			//解析出键值  
 			if(arrSplitEqual.length>1){
 				//正确解析  
