@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 图片上传：multipart/form-data POST，文件部分名为 "file"。
- * 请求在后台线程里发送，上传成功时服务器返回的文本作为 obj 交给 Handler。
+ * 请求在后台线程里发送，上传成功时服务器返回的文本作为 obj 交给 Handler；失败时同样发送消息，obj 为 null。
  * 所有上传排在同一个后台线程里依次进行，回复的先后与调用的先后一致（发布页按顺序配对图片宽高）。
  */
 public class UploadUtil {
@@ -57,7 +57,7 @@ public class UploadUtil {
                 } catch (IOException e) {
                     LogUtils.e(TAG, "上传失败：" + e.getMessage());
                 }
-                if (handler != null && result != null) {
+                if (handler != null) {
                     Message msg = handler.obtainMessage();
                     msg.obj = result;
                     handler.sendMessage(msg);
