@@ -183,7 +183,7 @@ public class ChooseSeat extends View {
         List<String> as = new ArrayList<>(rows);
 
         if (isLetter) {
-            Collections.sort(as);
+            Collections.sort(as, comparator);
         } else {
             Collections.sort(as, comparator);
         }
@@ -406,9 +406,9 @@ public class ChooseSeat extends View {
             itemWidth = minWidth;
             itemHeight = minHeight;
         }
-        // With fewer than 8 columns, screenW uses the full grid width.
+        // screenW is half the grid width for any column count, as in initHeightWidth.
         if (widthCount < 8) {
-            screenW = (itemHeight + itemMargin) * widthCount;
+            screenW = (itemHeight + itemMargin) * widthCount / 2;
         } else {
             screenW = (itemHeight + itemMargin) * widthCount / 2;
 
@@ -425,6 +425,8 @@ public class ChooseSeat extends View {
 
         int dy = (int) (this.y - y);
         int dx = (int) (this.x - x);
+        maxXMove = Math.max(500, (itemWidth + itemMargin) * widthCount - getWidth());
+        maxYMove = Math.max(500, (itemHeight + itemMargin) * heightCount + screenHeight - getHeight());
         // Finger movement is added to the committed offset; moving right gives a negative dx, so
         // content follows the finger. Each axis is clamped to ±maxXMove and ±maxYMove.
         scrollx = movex + dx;
@@ -585,6 +587,8 @@ public class ChooseSeat extends View {
         itemHeight = itemHeight > minHeight ? itemHeight : minHeight;
         itemHeight = itemHeight > maxHeight ? maxHeight : itemHeight;
         itemWidth = itemHeight;
+        lastWidth = itemWidth;
+        lastHeight = itemHeight;
         // The screen band is five rows tall, and the screen bitmap takes its top quarter.
         screenHeight = itemHeight * 5;
         screenW = (itemHeight + itemMargin) * widthCount / 2;
