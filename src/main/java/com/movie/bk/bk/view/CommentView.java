@@ -73,7 +73,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             score.setText(Integer.parseInt(entity.getScore()) + "");
             praise.setText(entity.getPraiseCount() + "");
             replay.setText(entity.getReplayCount() + "");
-            ratingBar.setRating(Integer.parseInt(entity.getScore()) / 2);
+            ratingBar.setRating(Integer.parseInt(entity.getScore()) / 2f);
             uuid = entity.getUuid();
             headUrl = entity.getHeadPic();
             x.image().bind(headPic, "http://www.filmsite.example:81/" + headUrl,
