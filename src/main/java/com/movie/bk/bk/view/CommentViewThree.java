@@ -119,6 +119,18 @@ public class CommentViewThree extends LinearLayout implements View.OnClickListen
 
     ViewPointHuiFu.ListBean listEntity;
 
+    private void revertPraise(boolean wasZan) {
+        if (isZan == wasZan) {
+            return;
+        }
+        int count = Integer.parseInt(praise.getText().toString().equals("") ? "0" : praise.getText().toString());
+        praise.setText((wasZan ? count + 1 : count - 1) + "");
+        isZan = wasZan;
+        Drawable drawable = getResources().getDrawable(wasZan ? R.mipmap.yidianzan : R.mipmap.dianzan);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        praise.setCompoundDrawables(drawable, null, null, null);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -130,6 +142,7 @@ public class CommentViewThree extends LinearLayout implements View.OnClickListen
                 params.put("bbsTopPicComment.userId", spf.getString("uid", ""));
                 params.put("user.token", spf.getString("token", ""));
                 params.put("bbsTopPicComment.id", id);
+                final boolean wasZan = isZan;
                 // the count and icon are updated before the server answers
                 if (isZan) {
                     params.put("bbsTopPicComment.type", "0");
@@ -160,6 +173,7 @@ public class CommentViewThree extends LinearLayout implements View.OnClickListen
                                 ToastUtils.showToast(context, returnMessage);
 
                             } else {
+                                revertPraise(wasZan);
                                 ToastUtils.showToast(context, returnMessage);
                             }
 
@@ -171,6 +185,7 @@ public class CommentViewThree extends LinearLayout implements View.OnClickListen
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Log.e(TAG, "onError" + ex.getMessage());
+                        revertPraise(wasZan);
                     }
 
                     @Override
