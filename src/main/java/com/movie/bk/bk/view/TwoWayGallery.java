@@ -112,6 +112,7 @@ public class TwoWayGallery extends TwoWayAdapterView<SpinnerAdapter> {
         requestLayout();
         invalidate();
         setSelectedPositionInt(getCount() > 0 ? 0 : INVALID_POSITION);
+        updateSelectedStates(mSelectedPosition);
     }
 
     @Override
@@ -555,6 +556,7 @@ public class TwoWayGallery extends TwoWayAdapterView<SpinnerAdapter> {
             } else if (mSelectedPosition >= count) {
                 setSelectedPositionInt(count - 1);
             }
+            updateSelectedStates(mSelectedPosition);
         }
 
         @Override
