@@ -101,8 +101,8 @@ public class Pages {
     }
 
     /**
-     * Decodes the Base64 ids of share links leniently: the app uses Base64.DEFAULT (trailing
-     * newline), and a '+' may have turned into a space on the way.
+     * Decodes the Base64 ids of share links leniently: a line break may end them, and a '+' may
+     * have turned into a space on the way.
      */
     public static String unbase64(String text) {
         String t = text == null ? "" : text.trim().replace(' ', '+').replace("\n", "").replace("\r", "");

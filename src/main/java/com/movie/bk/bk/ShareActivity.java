@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -268,7 +269,7 @@ public class ShareActivity extends BaseActivity implements Handler.Callback,View
                 String returnTojson = new JSONObject(msg.obj + "").getString("returnCode");
                 if ("1".equals(returnTojson)) {
                     filePath = new JSONObject(msg.obj + "").getString("filePath");
-                    String enToStr = Base64.encodeToString(filePath.getBytes(), Base64.DEFAULT);
+                    String enToStr = Uri.encode(Base64.encodeToString(filePath.getBytes(), Base64.NO_WRAP));
                     shareUrl = "http://www.filmshare.example:81//front/bbsTopic!movieScoreH5.do?filePath=" + enToStr;
                     android.util.Log.e("filePath","路径为"+filePath);
                     android.util.Log.e("shareUrl","路径为"+shareUrl);

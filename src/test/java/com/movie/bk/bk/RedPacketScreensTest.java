@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public class RedPacketScreensTest {
         });
         ShareAction share = ShareAction.shared.get(0);
         assertEquals(SHARE_MEDIA.WEIXIN, share.platform);
-        String filePath = new String(Base64.decode(share.targetUrl.substring(share.targetUrl.indexOf("filePath=") + 9), Base64.DEFAULT));
+        String filePath = new String(Base64.decode(Uri.decode(share.targetUrl.substring(share.targetUrl.indexOf("filePath=") + 9)), Base64.DEFAULT));
         synchronized (s) {
             assertEquals(before + 1, s.uploads.size());
             assertTrue(s.uploads.get(filePath).length() > 0);
