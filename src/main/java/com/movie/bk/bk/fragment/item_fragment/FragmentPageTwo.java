@@ -88,6 +88,9 @@ public class FragmentPageTwo extends BaseFragment implements Handler.Callback, P
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 listView.setEmptyView(layout.findViewById(R.id.emptyPage));
             }
 
