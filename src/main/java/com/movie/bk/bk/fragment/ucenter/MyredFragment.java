@@ -114,6 +114,10 @@ public class MyredFragment extends BaseFragment implements Handler.Callback, Pul
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError" + ex.toString());
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNo--;
+                }
             }
 
             @Override
