@@ -82,7 +82,7 @@ public class RedPacketScreensTest {
         shadowOf(a).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** J6: a review written in CommentActivity opens the share card; it is drawn, uploaded and shared with its page link. */
+    /** A review written in CommentActivity opens the share card; it is drawn, uploaded and shared with its page link. */
     @Test
     public void shareReviewCard() throws Exception {
         AppRun.loginDemo();
@@ -202,7 +202,7 @@ public class RedPacketScreensTest {
         return null;
     }
 
-    /** J7, J8: the hotel form is read, its SMS code checked; ID and invitation photos picked and uploaded; the sign-up saved. */
+    /** The hotel form is read, its SMS code checked; ID and invitation photos picked and uploaded; the sign-up saved. */
     @Test
     public void hotelSignUp() throws Exception {
         AppRun.loginDemo();
@@ -273,7 +273,7 @@ public class RedPacketScreensTest {
         }
     }
 
-    /** J9: Mine tab -> member card entry; the card photo is picked and shown; save does what its code says. */
+    /** Mine tab -> member card entry; the card photo is picked and shown; save does what its code says. */
     @Test
     public void memberCard() throws Exception {
         Activity main = AppRun.start(new Intent(app, MainActivity.class));
@@ -289,7 +289,7 @@ public class RedPacketScreensTest {
         assertEquals("保存", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J10: the tag screen, when opened: none chosen is refused; chosen tags are saved and lead to MainActivity. */
+    /** The tag screen, when opened: none chosen is refused; chosen tags are saved and lead to MainActivity. */
     @Test
     public void chooseTags() throws Exception {
         AppRun.loginDemo();

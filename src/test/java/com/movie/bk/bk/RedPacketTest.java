@@ -77,7 +77,7 @@ public class RedPacketTest {
         return (GetRedBagActivity) a;
     }
 
-    /** J1-J4: tab pictures, grab -> picture ads count down -> the packet is taken, credited and shown with the winners. */
+    /** Tab pictures, grab -> picture ads count down -> the packet is taken, credited and shown with the winners. */
     @Test
     public void grabPicturePacket() throws Exception {
         AppRun.loginDemo();
@@ -99,7 +99,7 @@ public class RedPacketTest {
         assertEquals("影迷小王      刚刚抢到了" + text(got, R.id.money_redbag) + "金币\n", text(got, R.id.text));
     }
 
-    /** J2 (video branch): a video campaign opens VideoPacketActivity, which counts down to the packet; it may not be shared. */
+    /** A video campaign opens VideoPacketActivity, which counts down to the packet; it may not be shared. */
     @Test
     public void grabVideoPacketNotShareable() throws Exception {
         AppRun.loginDemo();
@@ -120,7 +120,7 @@ public class RedPacketTest {
         assertTrue(ShareAction.shared.isEmpty());
     }
 
-    /** J5: share the packet taken: the stand-in records it, the UMeng share gets the campaign's message and link. */
+    /** Share the packet taken: the stand-in records it, the UMeng share gets the campaign's message and link. */
     @Test
     public void sharePacket() throws Exception {
         AppRun.loginDemo();

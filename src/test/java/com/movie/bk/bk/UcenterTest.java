@@ -142,7 +142,7 @@ public class UcenterTest {
         }
     }
 
-    /** J1: the unpaid tab lists the order with its countdown; pay opens PayActivity for that order. */
+    /** The unpaid tab lists the order with its countdown; pay opens PayActivity for that order. */
     @Test
     public void unpaidTicketOpensPay() throws Exception {
         State.Order o = order("0");
@@ -161,7 +161,7 @@ public class UcenterTest {
         assertTrue(payTexts.toString(), payTexts.containsAll(Arrays.asList(movieTitle(o.mid), o.seatDesc, "2张")));
     }
 
-    /** J2: the done tab lists the paid order; its detail shows the pickup code; the phone icon dials the cinema. */
+    /** The done tab lists the paid order; its detail shows the pickup code; the phone icon dials the cinema. */
     @Test
     public void doneTicketShowsPickupCode() throws Exception {
         State.Order o = order("2");
@@ -189,7 +189,7 @@ public class UcenterTest {
         assertTrue(dial.getData().toString().startsWith("tel:010-"));
     }
 
-    /** J3: wanted movies: count, edit, tick one, delete (the stand-in forgets it), tap another to open it. */
+    /** Wanted movies: count, edit, tick one, delete (the stand-in forgets it), tap another to open it. */
     @Test
     public void wantedMoviesDeleteAndOpen() throws Exception {
         State s = StubServer.state();
@@ -218,7 +218,7 @@ public class UcenterTest {
         assertEquals("m1", detail.getStringExtra("mid"));
     }
 
-    /** J4: seen movies: count, edit, tick one, delete (toast, stand-in forgets it), tap another to open it. */
+    /** Seen movies: count, edit, tick one, delete (toast, stand-in forgets it), tap another to open it. */
     @Test
     public void seenMoviesDeleteAndOpen() throws Exception {
         Activity a = open(R.id.myLooked);
@@ -244,7 +244,7 @@ public class UcenterTest {
         assertEquals("m5", detail.getStringExtra("mid"));
     }
 
-    /** J5: collected cinemas with their distance; delete one (the stand-in forgets it); tap one to open it. */
+    /** Collected cinemas with their distance; delete one (the stand-in forgets it); tap one to open it. */
     @Test
     public void collectedCinemasDeleteAndOpen() throws Exception {
         // the device stands near Tian'anmen, Beijing
@@ -284,7 +284,7 @@ public class UcenterTest {
         assertNotNull(cinema.getStringExtra("wifi"));
     }
 
-    /** J6: red packets the user took and their coupons, each tab with its rows. */
+    /** Red packets the user took and their coupons, each tab with its rows. */
     @Test
     public void redPacketsAndCoupons() throws Exception {
         State s = StubServer.state();
@@ -315,7 +315,7 @@ public class UcenterTest {
         return shadowOf(couponRow.findViewById(R.id.uc_myticketUseState).getBackground()).getCreatedFromResId();
     }
 
-    /** J7: my sign-ups: the row shows the activity and signer; delete one; tap one to open the activity. */
+    /** My sign-ups: the row shows the activity and signer; delete one; tap one to open the activity. */
     @Test
     public void signUpsDeleteAndOpen() throws Exception {
         State s = StubServer.state();
@@ -353,7 +353,7 @@ public class UcenterTest {
         assertEquals("a3", ((ActivityList.ListEntity) detail.getParcelableExtra("listEntity")).getId());
     }
 
-    /** J8, J9: the message centre shows the latest of each kind; a system message opens and counts a view. */
+    /** The message centre shows the latest of each kind; a system message opens and counts a view. */
     @Test
     public void systemMessageOpensAndIsRead() throws Exception {
         Activity centre = open(R.id.myNewsCenter);
@@ -376,7 +376,7 @@ public class UcenterTest {
         });
     }
 
-    /** J10: praises received: a movie praise opens the movie, a viewpoint praise opens the viewpoint. */
+    /** Praises received: a movie praise opens the movie, a viewpoint praise opens the viewpoint. */
     @Test
     public void praisesOpenWhatWasPraised() throws Exception {
         State s = StubServer.state();
@@ -397,7 +397,7 @@ public class UcenterTest {
         assertEquals("v1", ((ViewPoint.ListEntity) vp.getParcelableExtra("listEntity")).getId());
     }
 
-    /** J11: replies received: a reply on a post opens the post, one on a movie opens the movie with its source flag. */
+    /** Replies received: a reply on a post opens the post, one on a movie opens the movie with its source flag. */
     @Test
     public void repliesOpenWhatWasRepliedTo() throws Exception {
         State s = StubServer.state();
@@ -466,7 +466,7 @@ public class UcenterTest {
         row(ptr(a, R.id.uc_wantmovie), movieTitle("m2"));
     }
 
-    /** J12: the balance and the user's cards. */
+    /** The balance and the user's cards. */
     @Test
     public void balanceAndCards() throws Exception {
         Activity a = open(R.id.myBalance);
