@@ -62,13 +62,13 @@ public class PicturePacketActivity extends BaseActivity implements Handler.Callb
             Log.e(TAG, "倒计时：" + times);
             times--;
             Message message = Message.obtain();
-            int aaa = times / pictureBag.getAdDisplaySeconds();
-            if (times % pictureBag.getAdDisplaySeconds() == 0 && aaa != 0) {
+            int adsLeft = times / pictureBag.getAdDisplaySeconds();
+            if (times % pictureBag.getAdDisplaySeconds() == 0 && adsLeft != 0) {
                 ImageOptions options = new ImageOptions.Builder()
                         .setFailureDrawableId(R.mipmap.moren_hongbao_bigbg)
                         .setImageScaleType(ImageView.ScaleType.FIT_XY)
                         .setSize(0, 0).setUseMemCache(true).build();
-                x.image().bind(imageView, pictureBag.getAdLinks().get(pictureBag.getAdLinks().size() - aaa), options);
+                x.image().bind(imageView, pictureBag.getAdLinks().get(pictureBag.getAdLinks().size() - adsLeft), options);
             }
             message.arg1 = times;
             message.what = 1;

@@ -72,9 +72,9 @@ public class VideoPacketActivity extends BaseActivity implements Handler.Callbac
             Message message = Message.obtain();
             if (times > 0 && adDisplaySeconds > 0 && times % adDisplaySeconds == 0) {
                 // 每条广告播放 adDisplaySeconds 秒，时间到了换下一条
-                int aaa = times / adDisplaySeconds;
-                if (aaa != 0 && aaa <= adLinks) {
-                    play(adLinks - aaa);
+                int adsLeft = times / adDisplaySeconds;
+                if (adsLeft != 0 && adsLeft <= adLinks) {
+                    play(adLinks - adsLeft);
                 }
             }
             message.arg1 = times;
