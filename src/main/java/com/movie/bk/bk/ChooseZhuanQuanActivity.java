@@ -125,7 +125,7 @@ public class ChooseZhuanQuanActivity extends BaseActivity implements View.OnClic
                 bundle.putString("titcketMoney", "");//取消优惠的时候，优惠券的金额和id就默认为空
                 bundle.putString("id","");
                 intent.putExtra("bundle", bundle);
-                setResult(200, intent);
+                setResult(PayActivity.RESULT_ZHUANQUAN, intent);
                 finish();
                 break;
         }
@@ -143,7 +143,7 @@ public class ChooseZhuanQuanActivity extends BaseActivity implements View.OnClic
             bundle.putString("titcketMoney",titcketMoney);
             bundle.putString("id",productId);
             intent.putExtra("bundle", bundle);
-            setResult(200, intent);
+            setResult(PayActivity.RESULT_ZHUANQUAN, intent);
         }
         finish();
     }

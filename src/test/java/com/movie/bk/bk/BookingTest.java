@@ -186,8 +186,8 @@ public class BookingTest {
         });
         assertEquals(2, CinemaTest.Items.items(list).size()); // cp1 (any movie) and cp2 (星河彼岸); used and expired left out
         list.performItemClick(null, 0, 0);
-        assertEquals(200, shadowOf(coupons).getResultCode());
-        shadowOf(pay).receiveResult(forResult.intent, 200, shadowOf(coupons).getResultIntent());
+        assertEquals(PayActivity.RESULT_ZHUANQUAN, shadowOf(coupons).getResultCode());
+        shadowOf(pay).receiveResult(forResult.intent, PayActivity.RESULT_ZHUANQUAN, shadowOf(coupons).getResultIntent());
         assertEquals("-￥10.00", AppRun.text(pay, R.id.pay_quanMoney));
         assertEquals("￥" + (2 * price - 10) + ".00", AppRun.text(pay, R.id.pay_total));
 

@@ -308,7 +308,7 @@ public class CinemaTest {
             }
         });
         assertEquals("[东城光影电影院, 星光国际影城（朝阳店）, 海淀银幕影城]", Items.names(list).toString());
-        assertEquals(TimesStampUtil.getJintianMingtianHoutian(State.today() + 86400000L), text(cinemas, R.id.t2));
+        assertEquals(TimesStampUtil.getJintianMingtianHoutian(State.today() + State.DAY), text(cinemas, R.id.t2));
         cinemas.findViewById(R.id.t2).performClick();
         list.performItemClick(null, 0, 0);
         Activity lines = AppRun.start(shadowOf(cinemas).getNextStartedActivity());
@@ -318,7 +318,7 @@ public class CinemaTest {
                 return Items.items(shows).size() > 0;
             }
         });
-        assertEquals(TimesStampUtil.getJintianMingtianHoutian(State.today() + 86400000L), text(lines, R.id.time_m));
+        assertEquals(TimesStampUtil.getJintianMingtianHoutian(State.today() + State.DAY), text(lines, R.id.time_m));
         assertEquals(2, Items.items(shows).size());
         shows.performItemClick(null, Items.position(shows, null), 0);
         Intent seats = shadowOf(lines).getNextStartedActivity();
