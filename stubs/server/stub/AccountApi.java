@@ -67,22 +67,22 @@ public class AccountApi {
             public Object handle(Req q, State s) throws Exception {
                 String name = q.str("user.loginName").trim();
                 State.User u = s.userByLogin(name);
-                Json fail = Json.obj().put("uid", "").put("nickName", "").put("headPic", "").put("token", "")
+                Json empty = Json.obj().put("uid", "").put("nickName", "").put("headPic", "").put("token", "")
                         .put("isNew", "0").put("mobile", "");
                 if ("2".equals(q.str("para.loginType"))) {
                     if (!codeOk(s, name, q.str("para.code"))) {
-                        return Json.fail("验证码错误").with(fail);
+                        return Json.fail("验证码错误").with(empty);
                     }
                     if (u == null) {
-                        return Json.fail("该手机号未注册").with(fail);
+                        return Json.fail("该手机号未注册").with(empty);
                     }
                     s.smsCodes.remove(name);
                 } else {
                     if (u == null) {
-                        return Json.fail("用户不存在").with(fail);
+                        return Json.fail("用户不存在").with(empty);
                     }
                     if (!u.password.equals(q.str("user.password"))) {
-                        return Json.fail("密码错误").with(fail);
+                        return Json.fail("密码错误").with(empty);
                     }
                 }
                 u.token = s.newToken();
