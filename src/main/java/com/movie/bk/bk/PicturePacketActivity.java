@@ -130,14 +130,7 @@ public class PicturePacketActivity extends BaseActivity implements Handler.Callb
             adDisplaySeconds = pictureBag.getAdDisplaySeconds();
             adLinks = pictureBag.getAdLinks().size();
             times = adDisplaySeconds * adLinks + 1;
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    Message message = new Message();
-                    timerHandler.sendMessage(message);
-                }
-            }, 0, 1000);
+            startTimer(0);
         }
     }
 
@@ -261,6 +254,16 @@ public class PicturePacketActivity extends BaseActivity implements Handler.Callb
         return d;
     }
 
+    private void startTimer(long delay) {
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                timerHandler.sendMessage(new Message());
+            }
+        }, delay, 1000);
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -275,13 +278,7 @@ public class PicturePacketActivity extends BaseActivity implements Handler.Callb
     protected void onResume() {
         super.onResume();
         if (times > 0 && timer == null) {
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    timerHandler.sendMessage(new Message());
-                }
-            }, 1000, 1000);
+            startTimer(1000);
         }
     }
 

@@ -169,14 +169,7 @@ public class VideoPacketActivity extends BaseActivity implements Handler.Callbac
         adDisplaySeconds = videoBag.getAdDisplaySeconds();
         times = Math.max(adDisplaySeconds, 0) * adLinks + 1;
         play(0);
-        timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTask() {
-            @Override
-            public void run() {
-                Message message = new Message();
-                timerHandler.sendMessage(message);
-            }
-        }, 0, 1000);
+        startTimer(0);
     }
 
     /**
@@ -196,6 +189,16 @@ public class VideoPacketActivity extends BaseActivity implements Handler.Callbac
         }
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
+    }
+
+    private void startTimer(long delay) {
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                timerHandler.sendMessage(new Message());
+            }
+        }, delay, 1000);
     }
 
     private void cancelTimer() {
@@ -317,13 +320,7 @@ public class VideoPacketActivity extends BaseActivity implements Handler.Callbac
     protected void onResume() {
         super.onResume();
         if (times > 0 && timer == null) {
-            timer = new Timer();
-            timer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public void run() {
-                    timerHandler.sendMessage(new Message());
-                }
-            }, 1000, 1000);
+            startTimer(1000);
         }
         if (times > 0 && current >= 0 && playPosition > 0) {
             videoView.seekTo(playPosition);
