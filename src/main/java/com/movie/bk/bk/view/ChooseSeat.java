@@ -182,11 +182,7 @@ public class ChooseSeat extends View {
         Set<String> rows = rowCache.keySet();
         List<String> as = new ArrayList<>(rows);
 
-        if (isLetter) {
-            Collections.sort(as, comparator);
-        } else {
-            Collections.sort(as, comparator);
-        }
+        Collections.sort(as, comparator);
         // Labels are taken from rowList or rowList2 by position in first-seen order, while the
         // keys are sorted. They only pair up when the seat list arrives with rows in the same
         // order the keys sort.
@@ -407,12 +403,7 @@ public class ChooseSeat extends View {
             itemHeight = minHeight;
         }
         // screenW is half the grid width for any column count, as in initHeightWidth.
-        if (widthCount < 8) {
-            screenW = (itemHeight + itemMargin) * widthCount / 2;
-        } else {
-            screenW = (itemHeight + itemMargin) * widthCount / 2;
-
-        }
+        screenW = (itemHeight + itemMargin) * widthCount / 2;
     }
 
     // true when the two coordinates lie within 5 pixels of each other
