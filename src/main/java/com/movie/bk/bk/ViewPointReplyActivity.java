@@ -304,12 +304,11 @@ public class ViewPointReplyActivity extends BaseActivity implements Handler.Call
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                boolean wasZan = url.equals("http://www.filmreview.example:81" + "//front/movieNews!viewPointCommentCancelfavor.do");
-                Drawable rightDrawable = getResources().getDrawable(wasZan ? R.mipmap.yidianzan : R.mipmap.dianzan);
+                Drawable rightDrawable = getResources().getDrawable(iszan ? R.mipmap.yidianzan : R.mipmap.dianzan);
                 rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
                 praiseCount.setCompoundDrawables(rightDrawable, null, null, null);
-                praiseCount.setText(Integer.parseInt(praiseCount.getText().toString()) + (wasZan ? 1 : -1) + "");
-                bundle.putBoolean("iszan", wasZan);
+                praiseCount.setText(Integer.parseInt(praiseCount.getText().toString()) + (iszan ? 1 : -1) + "");
+                bundle.putBoolean("iszan", iszan);
                 bundle.putString("praiseCount", praiseCount.getText().toString());
                 setResult(100, intent.putExtras(bundle));
             }
