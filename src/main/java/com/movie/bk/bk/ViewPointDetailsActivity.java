@@ -189,6 +189,15 @@ public class ViewPointDetailsActivity extends BaseActivity implements Handler.Ca
         HttpUtils.post(url, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    if (!"1".equals(obj.getString("returnCode"))) {
+                        ToastUtils.showToast(ViewPointDetailsActivity.this, obj.getString("returnMessage"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 webView.loadUrl("javascript:setPraise('" + types + "');");
                 type = types;
                 Log.e("onSuccess","onSuccess");

@@ -93,6 +93,17 @@ public class DiscoverViewpointTest {
         WebViewClient client = openV1();
         View newest = DiscoverTest.row(comments(), 2);
         assertEquals("结尾那段没看懂", AppRun.text(newest, R.id.comment_com));
+        String token;
+        synchronized (state()) {
+            token = state().user(1).token;
+            state().user(1).token = "old";
+        }
+        client.shouldOverrideUrlLoading(web, "kangoapp://viewpointPairse");
+        AppRun.waitToast("登录已过期，请重新登录");
+        assertFalse(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setPraise"));
+        synchronized (state()) {
+            state().user(1).token = token;
+        }
         assertTrue(client.shouldOverrideUrlLoading(web, "kangoapp://viewpointPairse"));
         DiscoverTest.until(new Callable<Boolean>() {
             @Override
