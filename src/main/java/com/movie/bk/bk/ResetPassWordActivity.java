@@ -74,7 +74,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
         String url = "http://www.service.example:81/front/user!updateUserPassword.do";
         Map<String, Object> params = new HashMap<>();
         params.put("user.id", useId);
-        params.put("user.password", resetPsAgain.getText().toString());
+        params.put("user.password", resetPs.getText().toString());
         String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[a-zA-Z0-9]{6,20}";
         boolean flag = Pattern.matches(regex, resetPs.getText().toString());
         if(flag==false){

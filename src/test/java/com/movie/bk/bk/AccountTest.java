@@ -259,7 +259,7 @@ public class AccountTest {
         waitStarted();
         Activity reset = next(step2, ResetPassWordActivity.class);
         type(reset, R.id.reset_password, "newpass99");
-        type(reset, R.id.reset_password_again, "newpass99");
+        type(reset, R.id.reset_password_again, "newpass99 "); // a trailing space is let through, not saved
         reset.findViewById(R.id.password_reset).performClick();
         waitToast("密码重置成功");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
