@@ -184,7 +184,8 @@ public class BindingTelphoneActivity extends BaseActivity implements Handler.Cal
                                     ToastUtils.showToast(BindingTelphoneActivity.this, returnMessge);
 
                                 } else if (returnCode != null && "1".equals(returnCode)) {
-                                    //绑定成功
+                                    //绑定成功，出票码等发往新号码
+                                    spf.edit().putString("phone", newTelphone.getText().toString()).commit();
                                     popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
                                     initT();
                                 }

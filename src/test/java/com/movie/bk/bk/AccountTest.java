@@ -338,6 +338,7 @@ public class AccountTest {
         bind.findViewById(R.id.bindingTelPhone).performClick();
         PopupWindow popup = waitPopup();
         assertEquals("13566667777", user("13566667777").mobile);
+        assertEquals("13566667777", prefs().getString("phone", ""));
         popup.getContentView().findViewById(R.id.queding).performClick();
         assertTrue(bind.isFinishing() && verify.isFinishing() && choose.isFinishing());
     }
