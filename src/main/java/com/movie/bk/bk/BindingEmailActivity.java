@@ -91,7 +91,7 @@ public class BindingEmailActivity extends BaseActivity implements View.OnClickLi
                 if (email.getText() != null && !"".equals(email.getText().toString())) {
                     //对邮箱格式进行正则验证
                     if (!(email.getText() == null || "".equals(email.getText()))){
-                        Pattern p =Pattern.compile("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$");
+                        Pattern p =Pattern.compile("^([a-zA-Z0-9_.-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$");
                         Matcher m = p.matcher(email.getText());
                         if (!m.matches()){
                             ToastUtils.showToast(this,"邮箱地址不符合要求");

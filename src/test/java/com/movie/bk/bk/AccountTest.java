@@ -355,12 +355,12 @@ public class AccountTest {
     @Test
     public void bindEmail() throws Exception {
         Activity bind = next(clicked(safety(), R.id.bind_email), BindingEmailActivity.class);
-        type(bind, R.id.email, "new_mail@example.org");
+        type(bind, R.id.email, "new.mail@example.org");
         bind.findViewById(R.id.bindingEmail).performClick();
         PopupWindow popup = waitPopup();
-        assertEquals("new_mail@example.org,请登录您的邮箱查收并通过邮件验证。",
+        assertEquals("new.mail@example.org,请登录您的邮箱查收并通过邮件验证。",
                 text(popup.getContentView(), R.id.resultText));
-        assertEquals("new_mail@example.org", user("13800000000").email);
+        assertEquals("new.mail@example.org", user("13800000000").email);
     }
 
     @Test
