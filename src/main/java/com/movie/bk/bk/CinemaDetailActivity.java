@@ -392,7 +392,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 			case R.id.telephone:// 打电话
 				String tell = telephone.getText().toString();
 				if (!StringUtil.isBlank(tell)) {
-					Uri uri = Uri.parse("tel:" + tell);
+					Uri uri = Uri.parse("tel:" + tell.split("[/ ]")[0]);
 					Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 					startActivity(intent);
 				}

@@ -264,6 +264,8 @@ public class CinemaTest {
         waitForText(detail, R.id.cinemaName, "星光国际影城");
         assertEquals("9.0", text(detail, R.id.score_cinemaDetail)); // (8 + 10) / 2
         waitForText(detail, R.id.tiaoshu, "（2条）");
+        detail.findViewById(R.id.telephone).performClick(); // the cinema gives two numbers: the first is dialled
+        assertEquals("tel:010-65001234", shadowOf(detail).getNextStartedActivity().getData().toString());
 
         detail.findViewById(R.id.discuss).performClick();
         Activity grade = AppRun.start(shadowOf(detail).getNextStartedActivity());
