@@ -577,7 +577,7 @@ public class DiscoverApi {
                 .put("headPic", s.head(c.userId)).put("content", c.content).put("createTime", c.createTime)
                 .put("city", c.city).put("praiseCount", c.praises.size()).put("relayCount", c.replies.size())
                 .put("replayCount", c.replies.size()).put("praiseArray", s.praiseArray(c.praises))
-                .put("replyArray", replyRows(s, c)).put("praised", State.praised(c.praises, uid));
+                .put("replyArray", replyRows(s, c)).put("praised", uid < 0 ? null : State.praised(c.praises, uid));
     }
 
     /** Replies of a comment, newest first: {userId, nickName, headPic, comment, commentTime}. */

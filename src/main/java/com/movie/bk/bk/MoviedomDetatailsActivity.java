@@ -190,7 +190,7 @@ public class MoviedomDetatailsActivity extends BaseActivity implements AdapterVi
                     MoviedomHuiFu.ListBean listBean = (MoviedomHuiFu.ListBean) parent.getItemAtPosition(position);
                     List<MoviedomHuiFu.ListBean.PraiseArrayBean> praiseArray = listBean.getPraiseArray();
                     String uid = spf.getString("uid", "");
-                    if (uid != null && (!"".equals(uid)) && praiseArray != null && praiseArray.size() > 0) {
+                    if (listBean.getPraised() == null && uid != null && (!"".equals(uid)) && praiseArray != null && praiseArray.size() > 0) {
                         for (int i = 0; i < praiseArray.size(); i++) {
 
                             MoviedomHuiFu.ListBean.PraiseArrayBean praiseArrayBean = praiseArray.get(i);

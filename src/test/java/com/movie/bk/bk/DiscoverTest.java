@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,6 +242,25 @@ public class DiscoverTest {
             assertFalse(State.praised(state().comment("c2").praises, 1));
             assertEquals("西单那家", state().comment("c2").replies.get(0).content);
         }
+    }
+
+    @Test
+    public void commentPraisedBeforeShowsSoAndWithdrawsFromTheList() throws Exception {
+        synchronized (state()) {
+            State.Praise mine = new State.Praise();
+            mine.userId = 1;
+            state().comment("c1").praises.add(mine);
+        }
+        Activity post = openPost(feed(), 2);
+        ListView comments = list(post, R.id.listView_moviedomdetails);
+        waitForRows(comments, 2 + 2);
+        // c1 "同感，音效特别好" is the older comment on p1
+        TextView praise = (TextView) row(comments, 3).findViewById(R.id.praiseCount_com);
+        assertEquals(Color.RED, praise.getCurrentTextColor());
+        praise.performClick();
+        waitToast("已取消点赞");
+        click(comments, 3);
+        assertEquals("false", shadowOf(post).getNextStartedActivityForResult().intent.getStringExtra("isZan"));
     }
 
     @Test
