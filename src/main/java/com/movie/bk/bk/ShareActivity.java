@@ -87,14 +87,17 @@ public class ShareActivity extends BaseActivity implements Handler.Callback,View
 
         initView();
         initData();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Looper.prepare();
                 sendPicToHttp();
                 android.util.Log.e("xxxxxxxxx", "-----");
+                // The looper runs what is already queued and returns, so the timer thread can end.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
+                timer.cancel();
             }
         }, 1000);
     }

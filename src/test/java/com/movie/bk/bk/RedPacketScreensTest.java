@@ -46,6 +46,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -125,6 +126,7 @@ public class RedPacketScreensTest {
     public void shareCardUploadRefused() throws Exception {
         app.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putString("uid", "1").putString("token", "old").commit();
         Intent intent = new Intent(app, ShareActivity.class).putExtra("name_c", "星河彼岸").putExtra("editT", "好看").putExtra("num", 3);
+        final Set<Thread> before = Thread.getAllStackTraces().keySet();
         final Activity card = AppRun.start(intent);
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -133,6 +135,17 @@ public class RedPacketScreensTest {
         });
         assertFalse(card.findViewById(R.id.xinlang).isClickable());
         assertEquals(0, s.uploads.size());
+        // the timer thread that drew and sent the card ends once it has sent it
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     /** Opens the hotel form the way an activity's page does: list -> detail page -> its sign-up link. */
