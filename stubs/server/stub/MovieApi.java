@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The Movie tab and movie screens: now showing / coming soon, banners, detail, photos, reviews
@@ -323,7 +324,7 @@ public class MovieApi {
     }
 
     static String scores(State.Movie m) {
-        return String.format("%.1f", m.scores);
+        return String.format(Locale.ROOT, "%.1f", m.scores);
     }
 
     /** A row of the now-showing list (HotMovies.DataEntity). */

@@ -26,10 +26,12 @@ import com.movie.bk.bk.utils.SysApp;
 import com.movie.bk.bk.utils.TimesStampUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -237,7 +239,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
                                         double doublong = Double.parseDouble(longitude);
                                         double doublati = Double.parseDouble(latitude);
                                         double s = Loction.DistanceOfTwoPoints(doublati, doublong, GlobalData.weidu, GlobalData.jingdu);
-                                        final DecimalFormat df = new DecimalFormat("#.0");
+                                        final DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                                         if (s / 1000 > 0) {
                                             listEntity.setJuli(Double.parseDouble(df.format(s / 1000)));
                                         } else {

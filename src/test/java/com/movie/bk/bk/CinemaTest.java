@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import com.movie.bk.bk.fragment.CinemaFragment;
 import com.movie.bk.bk.utils.GlobalData;
 import com.movie.bk.bk.utils.TimesStampUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stub.State;
@@ -45,6 +50,13 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CinemaTest {
     static ActivityController<MainActivity> mainController;
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -105,6 +117,7 @@ public class CinemaTest {
 
     @Test
     public void cinemaTabListsTheCityByDistanceWithBanner() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // a comma as decimal separator
         CinemaFragment tab = cinemaTab();
         assertEquals("北京", text(tab.getActivity(), R.id.xuanze));
         // nearest first from the located position: 东城 0.5 km, 西单 2.7 km, 朝阳 5.6 km, 海淀 10.4 km
@@ -113,12 +126,30 @@ public class CinemaTest {
         View row = list.getAdapter().getView(Items.position(list, "东城光影电影院"), null, list);
         assertEquals("0.5km", text(row, R.id.juli));
         assertEquals("DMAX", text(row, R.id.type));
-        final ViewPager banner = (ViewPager) tab.getView().getRootView().findViewById(R.id.header_viewPager);
+        final ViewPager banner = (ViewPager) tab.getView().findViewById(R.id.header_viewPager);
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return banner.getAdapter() != null && banner.getAdapter().getCount() > 0;
             }
         });
+        banner.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, banner.getCurrentItem());
+        // a page that the banner leaves behind is detached, as the pager asks
+        PagerAdapter pages = banner.getAdapter();
+        pages.startUpdate(banner);
+        Fragment page = (Fragment) pages.instantiateItem(banner, 2);
+        pages.finishUpdate(banner);
+        pages.startUpdate(banner);
+        pages.destroyItem(banner, 2, page);
+        pages.finishUpdate(banner);
+        assertTrue(page.isDetached());
+        mainController.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(2, banner.getCurrentItem());
+        mainController.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, banner.getCurrentItem());
     }
 
     @Test
@@ -296,6 +327,7 @@ public class CinemaTest {
 
     @Test
     public void movieCinemasByDayAndItsShowsAtOneCinema() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // a comma as decimal separator
         AppRun.loginDemo();
         cinemaTab();
         Intent buy = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)

@@ -50,6 +50,7 @@ import com.movie.bk.bk.utils.ToastUtils;
 import im.yixin.sdk.util.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -354,7 +356,7 @@ public class CinemaFragment extends BaseFragment implements Handler.Callback, Vi
                 double s = Loction.DistanceOfTwoPoints(doublati, doublong, GlobalData.weidu, GlobalData.jingdu);
                 // "#.0" keeps one decimal, e.g. 2380 gives s / 1000 = 2.38, formatted "2.4",
                 // stored as 2.4.
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 
                 if (s / 1000 > 0) {
                     entity.setJuli(Double.parseDouble(df.format(s / 1000)));
@@ -479,11 +481,11 @@ public class CinemaFragment extends BaseFragment implements Handler.Callback, Vi
                 return image != null && !image.isEmpty() ? Integer.MAX_VALUE : 0;
             }
 
-            // The empty body replaces FragmentPagerAdapter's default detach, so pages that scroll
-            // out of range are not removed from the container.
+            // Pages that scroll out of range are detached, as FragmentPagerAdapter does by default,
+            // so their views are released while the banner keeps advancing.
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                super.destroyItem(container, position, object);
             }
         };
         header.setAdapter(pagerAdapter);
@@ -494,6 +496,13 @@ public class CinemaFragment extends BaseFragment implements Handler.Callback, Vi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    /** Stops the banner auto-advance while the screen is away; onResume starts it again. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeMessages(0);
     }
 
     @Override
