@@ -100,7 +100,12 @@ public class ReleaseActivity extends BaseActivity implements Handler.Callback, V
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                ToastUtils.showToast(ReleaseActivity.this, "上传失败");
             }
+        } else {
+            dialog.dismiss();
+            ToastUtils.showToast(ReleaseActivity.this, "上传失败");
         }
         return true;
     }
@@ -152,6 +157,8 @@ public class ReleaseActivity extends BaseActivity implements Handler.Callback, V
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.e("ReleaseActivity","onError"+ex.getMessage());
+                dialog.dismiss();
+                ToastUtils.showToast(ReleaseActivity.this, "发布失败");
             }
 
             @Override
@@ -243,6 +250,9 @@ public class ReleaseActivity extends BaseActivity implements Handler.Callback, V
                 dialog.setCanceledOnTouchOutside(false);//点击对话框外部不取消
                 dialog.setMessage("发布中...");
                 dialog.show();
+                list.clear();
+                imageWidth.clear();
+                imageHight.clear();
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
@@ -276,8 +286,8 @@ public class ReleaseActivity extends BaseActivity implements Handler.Callback, V
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                int imgwigth = ef.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH,0);
-                int imgheight = ef.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH,0);
+                int imgwigth = ef == null ? 0 : ef.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH,0);
+                int imgheight = ef == null ? 0 : ef.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH,0);
 
                 WindowManager wm = (WindowManager) getSystemService(
                         Context.WINDOW_SERVICE);
@@ -289,6 +299,10 @@ public class ReleaseActivity extends BaseActivity implements Handler.Callback, V
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = (size1 + size2) / 2;//宽高压缩的比例
                 Bitmap bitmap = BitmapFactory.decodeFile(Utils.path.get(i), options);
+                if (bitmap == null) {
+                    upLoadhand.sendEmptyMessage(0);
+                    return;
+                }
 
                 int width1 = bitmap.getWidth();
                 int height1 = bitmap.getHeight();

@@ -36,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -43,7 +46,11 @@ import java.nio.file.Files;
 
 import java.util.concurrent.Callable;
 
+import stub.Handler;
+import stub.Json;
 import stub.Png;
+import stub.Raw;
+import stub.Req;
 import stub.State;
 import stub.StubServer;
 
@@ -339,6 +346,32 @@ public class DiscoverTest {
         assertEquals(ImageViewActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
 
         ((EditText) release.findViewById(R.id.et_content)).setText("剧照分享");
+        // a picture gone from the device, an upload reply without its path, a failed post: each
+        // closes the dialog and says so, and the next tap posts
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that can't be read decodes to null, as on a device
+        File a = new File(Utils.path.get(0));
+        byte[] picked = Files.readAllBytes(a.toPath());
+        a.delete();
+        postFails(release, "上传失败");
+        Files.write(a.toPath(), picked);
+        Handler upload = StubServer.router().get("bbsTopic!uploadBbsTopicPicture");
+        Handler add = StubServer.router().get("bbsTopic!addBbsTopic");
+        try {
+            StubServer.router().add("bbsTopic!uploadBbsTopicPicture", new Handler() {
+                public Object handle(Req q, State st) {
+                    return Json.ok("上传成功");
+                }
+            });
+            postFails(release, "上传失败");
+            StubServer.router().add("bbsTopic!uploadBbsTopicPicture", upload).add("bbsTopic!addBbsTopic", new Handler() {
+                public Object handle(Req q, State st) {
+                    return new Raw(500, "text/plain", new byte[0]);
+                }
+            });
+            postFails(release, "发布失败");
+        } finally {
+            StubServer.router().add("bbsTopic!uploadBbsTopicPicture", upload).add("bbsTopic!addBbsTopic", add);
+        }
         release.findViewById(R.id.tv_ok).performClick();
         waitFinishing(release);
         synchronized (state()) {
@@ -349,6 +382,14 @@ public class DiscoverTest {
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
         waitRowText(list(feed, R.id.listview_moviedom), 2, R.id.dis_comment_itemfour, "剧照分享");
+    }
+
+    private static void postFails(Activity release, String toast) throws Exception {
+        ShadowToast.reset();
+        release.findViewById(R.id.tv_ok).performClick();
+        waitToast(toast);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(release.isFinishing());
     }
 
     @Test
