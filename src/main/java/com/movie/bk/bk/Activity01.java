@@ -63,8 +63,8 @@ public class Activity01 extends BaseActivity implements AdapterView.OnItemClickL
     private ArrayList<City> hotCities;
     private GridAdapter gridAdapter;
     private SearchCityAdapter searchCityAdapter;
-    private List<String> pinyins;
-    private List<String> hanzi;
+    private List<String> pinyins = new ArrayList<String>();
+    private List<String> hanzi = new ArrayList<String>();
     private PopupWindow popupWindow;
     private View dropView;
     private ListView searchCityListView;
@@ -2589,18 +2589,26 @@ public class Activity01 extends BaseActivity implements AdapterView.OnItemClickL
 
         // Builds the pinyin and name lists off the main thread. Both follow allCity_lists row for
         // row, including the three fixed top rows, so index i in pinyins, hanzi and allCity_lists
-        // always refers to the same row. searchCity depends on that alignment.
+        // always refers to the same row. searchCity depends on that alignment. The full lists are
+        // handed to the main thread together; until then searchCity finds nothing.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //在子线程中生成城市名的拼音，供搜索使用
                 Trans2PinYin t = Trans2PinYin.getInstance();
-                pinyins = new ArrayList<String>();
-                hanzi = new ArrayList<String>();
+                final List<String> pinyinList = new ArrayList<String>();
+                final List<String> hanziList = new ArrayList<String>();
                 for (City c : allCity_lists) {
-                    pinyins.add(t.convertAll(c.getNAME()));
-                    hanzi.add(c.getNAME());
+                    pinyinList.add(t.convertAll(c.getNAME()));
+                    hanziList.add(c.getNAME());
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pinyins = pinyinList;
+                        hanzi = hanziList;
+                    }
+                });
             }
         }).start();
 
